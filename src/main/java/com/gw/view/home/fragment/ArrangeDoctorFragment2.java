@@ -1,0 +1,262 @@
+package com.gw.view.home.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.baoyz.widget.PullRefreshLayout;
+import com.gw.adapter.ArrangeDoctorAdapter;
+import com.gw.bean.Attention;
+import com.gw.bean.BaseBean;
+import com.gw.bean.BaseRequestBean;
+import com.gw.bean.Event.OrderEvent;
+import com.gw.bean.ReservationCenterBean;
+import com.gw.curedepressivemom.R;
+import com.gw.interfaces.BaseReponseInterface;
+import com.gw.util.JacksonUtil;
+import com.gw.util.SPUtils;
+import com.gw.util.StatusBarUtil;
+import com.gw.util.Util;
+import com.gw.view.arrange.AppointmentRecord;
+import com.gw.view.arrange.DoctorDetail;
+import com.gw.view.customview.LoadListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Same screen as ArrangeDoctorFragment but sends request tag 2; pageValue is the next page to
+ * fetch.
+ */
+public class ArrangeDoctorFragment2 extends AppBaseFragment implements BaseReponseInterface, LoadListView.IloadListener {
+    View view;
+    ImageView noMessage;
+    PullRefreshLayout pullLayout;
+    LinearLayout topToolbar;
+    LoadListView loadListView;
+    List<ReservationCenterBean.DataDataBean> listData = new ArrayList<>();
+    ArrangeDoctorAdapter arrangeDoctorAdapter;
+    /**
+     * Row waiting for the result of a follow toggle; responseType3 reads it.
+     */
+    int isFollowPosition = -1;
+    int pageValue = 0;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.e("haha", "oncreate");
+        // Unlike the tag-1 variant, this one does not unregister here; the base onStart registers
+        // it only once.
+        view = inflater.inflate(R.layout.fragment_arrange, container, false);
+        topToolbar = (LinearLayout) view.findViewById(R.id.top_toolbar);
+        topToolbar.setVisibility(View.GONE);
+        ImageView arrangeNote = (ImageView) view.findViewById(R.id.home_qcode);
+        noMessage = (ImageView) view.findViewById(R.id.no_message);
+        arrangeNote.setImageResource(R.mipmap.arrange_note);
+        arrangeNote.setVisibility(View.VISIBLE);
+        arrangeNote.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), AppointmentRecord.class);
+                startActivity(intent);
+            }
+        });
+        pullLayout = (PullRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        pullLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                //监听下拉刷新动作
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Always passes 2, which overwrites the base tag field; the request itself
+                        // also sends tag 2.
+                        notifyDataChange(2);
+                    }
+                }, 1500);
+            }
+        });
+
+
+        setCenterToolBar(false, "预约中心", view, getResources().getColor(R.color.main_color));
+        View fake_status_bar = view.findViewById(R.id.fake_status_bar);
+        StatusBarUtil.setStatusBarHeight(mActivity, fake_status_bar);
+        BaseRequestBean requestBean = new BaseRequestBean();
+        // Starts paging from the first page each time the view is built.
+        pageValue = 0;
+        requestBean.setPage(pageValue);
+        requestBean.setTag(2);
+        showMyDialog();
+        Util.postJson(JacksonUtil.beanToJsonString(requestBean), SPUtils.getUuid(getActivity()), 400001, SPUtils.getAuhorization(getActivity()), ArrangeDoctorFragment2.this, 1);
+        loadListView = (LoadListView) view.findViewById(R.id.ll_loadview);
+        // The clear happens after the request is sent but before its main-thread reply, so the
+        // reply fills an empty list.
+        listData.clear();
+        arrangeDoctorAdapter = new ArrangeDoctorAdapter(listData, getActivity(), true, 4);
+        loadListView.setAdapter(arrangeDoctorAdapter);
+        loadListView.setInterface(ArrangeDoctorFragment2.this);
+        loadListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent intent = new Intent(getActivity(), DoctorDetail.class);
+                // The click position is used as the listData index.
+                intent.putExtra("id", listData.get(i).getDoctorId());
+                getActivity().startActivity(intent);
+            }
+        });
+        return view;
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void responseFail(String reponse) {
+        cancleMyDialog();
+
+    }
+
+    @Override
+    public void responseType1(String reponse) {
+        Log.e("haha", "刷新。。。---");
+        // Goes up even on an error reply, so the next load skips ahead one page.
+        pageValue++;
+        cancleMyDialog();
+        loadListView.loadComplete();
+        pullLayout.setRefreshing(false);
+        ReservationCenterBean reservationCenterBean = JacksonUtil.fromJson(reponse, ReservationCenterBean.class);
+        // On error code "1", the empty image is shown only if no rows exist yet.
+        if (reservationCenterBean.getErrCode().equals("1")) {
+            Util.showToast("" + reservationCenterBean.getMsg());
+            if (listData.size() == 0) {
+                noMessage.setVisibility(View.VISIBLE);
+            }
+            return;
+        }
+        List<ReservationCenterBean.DataDataBean> listDatas = reservationCenterBean.getData();
+        // Appends the page; a pull refresh clears the list first in notifyDataChange.
+        listData.addAll(listDatas);
+        if (arrangeDoctorAdapter == null) {
+            arrangeDoctorAdapter = new ArrangeDoctorAdapter(listData, getActivity(), true, 4);
+            loadListView.setAdapter(arrangeDoctorAdapter);
+        } else {
+            arrangeDoctorAdapter.notifyDataSetChanged();
+        }
+        if (listData.size() > 0) {
+            noMessage.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void responseType2(String reponse) {
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(OrderEvent orderEvent) {
+        // Type 7 marks the row as booked locally; type 4 starts a follow toggle on the server.
+        if (orderEvent.getType() == 7) {
+            listData.get(orderEvent.getUpdatePositon()).setIsBespeak(1);
+            arrangeDoctorAdapter.notifyDataSetChanged();
+        } else if (orderEvent.getType() == 4) {
+            //关注
+            showMyDialog();
+            Attention attention = new Attention();
+            attention.setUserId(listData.get(orderEvent.getUpdatePositon()).getDoctorId());
+            // Sends the inverse of the current state: 0 becomes 1, any other value becomes 0.
+            if (listData.get(orderEvent.getUpdatePositon()).getIsFollow() == 0) {
+                attention.setIsFollow(1);
+            } else {
+                attention.setIsFollow(0);
+            }
+            isFollowPosition = orderEvent.getUpdatePositon();
+            Util.postJson(JacksonUtil.beanToJsonString(attention), SPUtils.getUuid(getActivity()), 400004, SPUtils.getAuhorization(getActivity()), ArrangeDoctorFragment2.this, 3);
+        }
+    }
+
+    @Override
+    public void responseType3(String reponse) {
+        //关注
+        Log.e("haha", "type3");
+        cancleMyDialog();
+        BaseBean baseBean = JacksonUtil.fromJson(reponse, BaseBean.class);
+        Util.showToast(baseBean.getMsg());
+        // The local row changes only after the server confirms with code "0".
+        if (baseBean.getErrCode().equals("0")) {
+            if (listData.get(isFollowPosition).getIsFollow() == 0) {
+                listData.get(isFollowPosition).setIsFollow(1);
+            } else {
+                listData.get(isFollowPosition).setIsFollow(0);
+            }
+            arrangeDoctorAdapter.notifyDataSetChanged();
+
+        }
+    }
+
+    @Override
+    public void responseType4(String reponse) {
+
+    }
+
+    @Override
+    public void responseType5(String reponse) {
+
+    }
+
+    //加载数据
+    @Override
+    public void onLoad() {
+        // Loads the page after the last one received, after a 1-second delay.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                BaseRequestBean requestBean = new BaseRequestBean();
+                requestBean.setPage(pageValue);
+                requestBean.setTag(2);
+                Util.postJson(JacksonUtil.beanToJsonString(requestBean), SPUtils.getUuid(getActivity()), 400001, SPUtils.getAuhorization(getActivity()), ArrangeDoctorFragment2.this, 1);
+            }
+        }, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Restarts from page 0 and clears the rows before the reply is handled, so the refresh
+     * replaces the old data.
+     */
+    public void notifyDataChange(int tag) {
+        Log.e("tag", "" + this.tag);
+        this.tag = tag;
+        pageValue = 0;
+        BaseRequestBean requestBean = new BaseRequestBean();
+        requestBean.setPage(pageValue);
+        requestBean.setTag(2);
+        Util.postJson(JacksonUtil.beanToJsonString(requestBean), SPUtils.getUuid(getActivity()), 400001, SPUtils.getAuhorization(getActivity()), ArrangeDoctorFragment2.this, 1);
+        listData.clear();
+    }
+}

@@ -1,0 +1,36 @@
+package com.gw.view.home.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.gw.curedepressivemom.R;
+
+/**
+ * ButterKnife binding for ArrangeMainDoctorFragment, using the fl_table and vp ids.
+ */
+public class ArrangeMainDoctorFragment_ViewBinding implements Unbinder {
+  private ArrangeMainDoctorFragment target;
+
+  public ArrangeMainDoctorFragment_ViewBinding(ArrangeMainDoctorFragment target, View source) {
+    this.target = target;
+
+    // A missing view or a view of the wrong type throws at bind time, naming the field.
+    target.flTable = Utils.findRequiredViewAsType(source, R.id.fl_table, "field 'flTable'", CommonTabLayout.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    ArrangeMainDoctorFragment target = this.target;
+    // Unbinding twice throws an exception.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flTable = null;
+    target.vp = null;
+  }
+}
