@@ -1,0 +1,24 @@
+package com.gw.util;
+
+import com.google.gson.Gson;
+
+/**
+ * JSON 与对象互转
+ */
+public class JacksonUtil {
+    private static final Gson gson = new Gson();
+
+    public static String beanToJsonString(Object bean) {
+        return gson.toJson(bean);
+    }
+
+    /** 解析失败时返回 null */
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        try {
+            return gson.fromJson(json, clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.gw.view.home.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.gw.bean.Event.RedDotEvent;
+import com.gw.curedepressivemom.R;
+import com.gw.view.home.fragment.BaseFragment;
+import com.gw.view.mine.TabEntity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+
+/**
+ * 主界面：底部标签栏切换主页、医生、消息中心、我的，消息中心标签显示未读数
+ */
+public class HomeActivity extends AppCompatActivity {
+    private static final String[] TITLES = {"主页", "医生", "消息中心", "我的"};
+    private static final int MESSAGE_TAB = 2;
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
+    CommonTabLayout tabLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (String title : TITLES) {
+            tabs.add(new TabEntity(title, 0, 0));
+            Fragment fragment = new BaseFragment();
+            fragments.add(fragment);
+            transaction.add(R.id.fl_content, fragment).hide(fragment);
+        }
+        transaction.show(fragments.get(0)).commit();
+        tabLayout.setTabData(tabs);
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (Fragment fragment : fragments) {
+                    transaction.hide(fragment);
+                }
+                transaction.show(fragments.get(position)).commit();
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        EventBus.getDefault().register(this);
+        showPush(getIntent());
+    }
+
+    /** 推送 20008 打开主页时提示其内容 */
+    private void showPush(Intent intent) {
+        if (intent.hasExtra("pushcode")) {
+            new AlertDialog.Builder(this).setTitle("提示：").setMessage(intent.getStringExtra("content"))
+                    .setPositiveButton("确定", null).create().show();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Event(RedDotEvent redDotEvent) {
+        if (redDotEvent.getDotType() == 100) {
+            if (redDotEvent.getNoReadSize() > 0) {
+                tabLayout.showMsg(MESSAGE_TAB, redDotEvent.getNoReadSize());
+            } else {
+                tabLayout.hideMsg(MESSAGE_TAB);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

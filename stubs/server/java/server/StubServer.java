@@ -1,0 +1,267 @@
+// Stand-in for the app's backend (which can't be had here): keeps its state in memory and computes each reply from the request.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonParseException;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    /** One operation: gets the parsed request, returns the reply object (errCode, msg, optional data). */
+    public interface Handler {
+        JsonObject handle(JsonObject body, Map<String, String> query, String uuid, String token);
+    }
+
+    private static final Gson GSON = new Gson();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
+
+    /** Seed data read at start from system property stub.data (default stubs/server/data.json). */
+    final JsonObject data;
+    /** phone -> user (uuid, phone, password, name, tag, isAppointment). */
+    final Map<String, JsonObject> users = new ConcurrentHashMap<String, JsonObject>();
+    /** phone + "#" + codeType -> SMS code. */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    /** phone -> last SMS code sent, whatever the codeType. */
+    private final Map<String, String> lastCodes = new ConcurrentHashMap<String, String>();
+    /** uuid -> currently issued access token. */
+    final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
+
+    private StubServer(int port) throws IOException {
+        data = loadData();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
+        http.createContext("/", this::serve);
+        registerHandlers();
+    }
+
+    public static StubServer start(int port) {
+        try {
+            StubServer s = new StubServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server could not start", e);
+        }
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Last SMS code sent to this phone, or null. */
+    public String lastCode(String phone) { return lastCodes.get(phone); }
+
+    public static void main(String[] args) {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(s.baseUrl());
+    }
+
+    private static JsonObject loadData() throws IOException {
+        Path p = Paths.get(System.getProperty("stub.data", "stubs/server/data.json"));
+        try (Reader r = Files.newBufferedReader(p, StandardCharsets.UTF_8)) {
+            JsonObject o = GSON.fromJson(r, JsonObject.class);
+            return o == null ? new JsonObject() : o;
+        }
+    }
+
+    // ---------------------------------------------------------------- handlers
+
+    private void registerHandlers() {
+        handlers.put("800001", this::sendSms);
+        handlers.put("100002", this::register);
+        handlers.put("100001", this::login);
+        handlers.put("100003", this::resetPassword);
+    }
+
+    private JsonObject sendSms(JsonObject b, Map<String, String> q, String uuid, String token) {
+        String phone = str(b, "phone");
+        String codeType = str(b, "codeType");
+        if (!phone.matches("1\\d{10}")) return reply("1", "手机号码格式不正确");
+        if ("1".equals(codeType) && users.containsKey(phone)) return reply("1", "该手机号已注册");
+        if ("3".equals(codeType) && !users.containsKey(phone)) return reply("1", "该手机号未注册");
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(phone + "#" + codeType, code);
+        lastCodes.put(phone, code);
+        System.out.println("[stub-server] SMS code for " + phone + ": " + code);
+        return reply("0", "验证码已发送");
+    }
+
+    private JsonObject register(JsonObject b, Map<String, String> q, String uuid, String token) {
+        String phone = str(b, "phone");
+        synchronized (users) {
+            if (!checkCode(phone, "1", str(b, "verificationCode"))) return reply("1", "验证码错误");
+            String pw = str(b, "password");
+            if (pw.isEmpty() || !pw.equals(str(b, "againPassword"))) return reply("1", "两次密码不一致");
+            if (users.containsKey(phone)) return reply("1", "该手机号已注册");
+            JsonObject u = new JsonObject();
+            u.addProperty("uuid", UUID.randomUUID().toString());
+            u.addProperty("phone", phone);
+            u.addProperty("password", pw);
+            u.addProperty("name", "用户" + phone.substring(phone.length() - 4));
+            u.addProperty("tag", 1);
+            u.addProperty("isAppointment", 0);
+            users.put(phone, u);
+            smsCodes.remove(phone + "#1");
+            return signedIn(u, "注册成功");
+        }
+    }
+
+    private JsonObject login(JsonObject b, Map<String, String> q, String uuid, String token) {
+        JsonObject u = users.get(str(b, "phone"));
+        if (u == null) return reply("1", "该手机号未注册");
+        if (!str(u, "password").equals(str(b, "password"))) return reply("1", "密码错误");
+        return signedIn(u, "登录成功");
+    }
+
+    private JsonObject resetPassword(JsonObject b, Map<String, String> q, String uuid, String token) {
+        String phone = str(b, "phone");
+        synchronized (users) {
+            if (!checkCode(phone, "3", str(b, "verificationCode"))) return reply("1", "验证码错误");
+            String pw = str(b, "password");
+            if (pw.isEmpty() || !pw.equals(str(b, "againPassword"))) return reply("1", "两次密码不一致");
+            JsonObject u = users.get(phone);
+            if (u == null) return reply("1", "该手机号未注册");
+            u.addProperty("password", pw);
+            smsCodes.remove(phone + "#3");
+            return reply("0", "密码修改成功");
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The signed-in user for this uuid/token pair, or null if the token is not the one currently issued. */
+    JsonObject userOf(String uuid, String token) {
+        if (uuid == null || uuid.isEmpty() || token == null || token.isEmpty()) return null;
+        if (!token.equals(tokens.get(uuid))) return null;
+        for (JsonObject u : users.values()) if (uuid.equals(str(u, "uuid"))) return u;
+        return null;
+    }
+
+    private boolean checkCode(String phone, String codeType, String given) {
+        String kept = smsCodes.get(phone + "#" + codeType);
+        return kept != null && kept.equals(given);
+    }
+
+    /** Issues a fresh token for the user (replacing the old one) and builds the userInfo/accessToken reply. */
+    private JsonObject signedIn(JsonObject u, String msg) {
+        String uuid = str(u, "uuid");
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(uuid, token);
+        JsonObject info = new JsonObject();
+        for (String k : new String[] {"tag", "isAppointment", "phone", "uuid", "name"}) info.add(k, u.get(k));
+        JsonObject at = new JsonObject();
+        at.addProperty("uuid", uuid);
+        at.addProperty("accessToken", token);
+        at.addProperty("expiresIn", 7200);
+        JsonObject d = new JsonObject();
+        d.add("userInfo", info);
+        d.add("accessToken", at);
+        JsonObject r = reply("0", msg);
+        r.add("data", d);
+        return r;
+    }
+
+    static JsonObject reply(String errCode, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("errCode", errCode);
+        r.addProperty("msg", msg);
+        return r;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    private void serve(HttpExchange ex) throws IOException {
+        JsonObject out;
+        try {
+            String code = header(ex, "code");
+            String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+            JsonObject body;
+            try {
+                JsonElement e = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+                body = e.isJsonObject() ? e.getAsJsonObject() : null;
+            } catch (JsonParseException e) {
+                body = null;
+            }
+            Handler h = handlers.get(code);
+            if (body == null) out = reply("400", "请求格式错误");
+            else if (h == null) out = reply("404", "未知的接口: " + code);
+            else out = h.handle(body, parseQuery(ex.getRequestURI().getRawQuery()), header(ex, "uuid"), header(ex, "Authorization"));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            out = reply("500", "服务器内部错误: " + e);
+        }
+        byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static String header(HttpExchange ex, String name) {
+        String v = ex.getRequestHeaders().getFirst(name);
+        return v == null ? "" : v.trim();
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> m = new HashMap<String, String>();
+        if (raw == null || raw.isEmpty()) return m;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            try {
+                m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (IOException | IllegalArgumentException e) {
+                m.put(k, v);
+            }
+        }
+        return m;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
+        return buf.toByteArray();
+    }
+}
