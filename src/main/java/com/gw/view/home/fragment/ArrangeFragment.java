@@ -23,7 +23,7 @@ import com.gw.util.JacksonUtil;
 import com.gw.util.SPUtils;
 import com.gw.util.StatusBarUtil;
 import com.gw.util.Util;
-import com.gw.view.arrange.AppointmentDoctorActivity;
+import com.gw.view.home.activity.AppointmentDoctor;
 import com.gw.view.arrange.DoctorDetail;
 import com.gw.view.customview.LoadListView;
 
@@ -81,7 +81,7 @@ public class ArrangeFragment extends BaseFragment implements BaseReponseInterfac
         qcodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, AppointmentDoctorActivity.class);
+                Intent intent = new Intent(mContext, AppointmentDoctor.class);
                 startActivity(intent);
             }
         });
