@@ -21,4 +21,18 @@ public class JacksonUtil {
             return null;
         }
     }
+
+    /** JSON 转对象，解析失败时抛出异常 */
+    public static <T> T json2pojo(String json, Class<T> clazz) throws Exception {
+        T t = gson.fromJson(json, clazz);
+        if (t == null) {
+            throw new Exception("empty json");
+        }
+        return t;
+    }
+
+    /** 对象（含 Map）转 JSON */
+    public static String obj2json(Object obj) throws Exception {
+        return gson.toJson(obj);
+    }
 }

@@ -73,7 +73,7 @@ public class QuestionTimeFragment extends Fragment {
 
     private void setDate(final TextView text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        LinearLayout timepicver = (LinearLayout) getLayoutInflater().inflate(R.layout.data_picker, null);
+        LinearLayout timepicver = (LinearLayout) getLayoutInflater(null).inflate(R.layout.data_picker, null);
         final DatePicker datePicker = (DatePicker) timepicver.findViewById(R.id.date_picker);
         datePicker.setCalendarViewShown(false);
         // The picker always opens on today's date, not on an earlier answer, because the calendar
