@@ -1,5 +1,6 @@
 package com.gw.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,8 @@ import java.util.List;
 public class HistoryHomeWorkDataBean {
     private String errCode;
     private String msg;
-    private List<Integer> data;
+    // 回复里没有 data 时为空列表
+    private List<Integer> data = new ArrayList<>();
 
     public String getErrCode() {
         return errCode;
