@@ -1,6 +1,7 @@
 package com.gw.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,8 @@ import java.util.List;
 public class HomeWorkListBean implements Serializable {
     private String errCode;
     private String msg;
-    private List<DataDataBean> data;
+    // 回复里没有 data 时为空列表
+    private List<DataDataBean> data = new ArrayList<>();
 
     public String getErrCode() {
         return errCode;
