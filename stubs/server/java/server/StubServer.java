@@ -2,6 +2,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,12 +22,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -50,6 +54,10 @@ public class StubServer {
     final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     /** phone -> last SMS code sent, whatever the codeType. */
     private final Map<String, String> lastCodes = new ConcurrentHashMap<String, String>();
+    /** uuid -> watched courses, latest first. */
+    final Map<String, List<JsonObject>> histories = new ConcurrentHashMap<String, List<JsonObject>>();
+    static final int HISTORY_PAGE = 10;
+    private final AtomicInteger screenings = new AtomicInteger();
     /** uuid -> currently issued access token. */
     final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 
@@ -84,6 +92,19 @@ public class StubServer {
     /** Last SMS code sent to this phone, or null. */
     public String lastCode(String phone) { return lastCodes.get(phone); }
 
+    /** Registers a user directly and signs it in, as tests do to start signed in: returns {uuid, token}. */
+    public String[] signUp(String phone, String password) {
+        JsonObject b = new JsonObject();
+        b.addProperty("phone", phone);
+        b.addProperty("codeType", 1);
+        sendSms(b, null, "", "");
+        b.addProperty("verificationCode", lastCode(phone));
+        b.addProperty("password", password);
+        b.addProperty("againPassword", password);
+        JsonObject at = register(b, null, "", "").getAsJsonObject("data").getAsJsonObject("accessToken");
+        return new String[] {str(at, "uuid"), str(at, "accessToken")};
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.baseUrl());
@@ -104,6 +125,111 @@ public class StubServer {
         handlers.put("100002", this::register);
         handlers.put("100001", this::login);
         handlers.put("100003", this::resetPassword);
+        handlers.put("r200001", this::articles);
+        handlers.put("300002", this::scannedQuestionnaire);
+        handlers.put("200006", this::courses);
+        handlers.put("200005", this::courseDetail);
+        handlers.put("200004", this::watchHistory);
+    }
+
+    /** Articles, paged by page (from 0) and rows. */
+    private JsonObject articles(JsonObject b, Map<String, String> q, String uuid, String token) {
+        JsonArray all = data.getAsJsonArray("articles");
+        int rows = Math.max(1, num(b, "rows", 10));
+        int from = num(b, "page", 0) * rows;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + rows); i++) page.add(all.get(i));
+        return withData(page);
+    }
+
+    /** A scanned questionnaire link: its query names the questionnaire; opens a screening for the user. */
+    private JsonObject scannedQuestionnaire(JsonObject b, Map<String, String> q, String uuid, String token) {
+        JsonObject u = userOf(uuid, token);
+        if (u == null) return reply("401", "请重新登录");
+        for (JsonElement e : data.getAsJsonArray("questionnaires")) {
+            if (str(e.getAsJsonObject(), "code").equals(q.get("code"))) {
+                JsonObject d = new JsonObject();
+                d.addProperty("code", q.get("code"));
+                d.addProperty("userId", str(u, "uuid"));
+                d.addProperty("screeningId", screenings.incrementAndGet());
+                JsonObject r = reply("0", "成功");
+                r.add("data", d);
+                return r;
+            }
+        }
+        return reply("1", "问卷不存在");
+    }
+
+    /** Courses of category type, grouped by section; each group opens with a title row (type 10). size > 0 limits the courses. */
+    private JsonObject courses(JsonObject b, Map<String, String> q, String uuid, String token) {
+        int type = num(b, "type", 1);
+        int size = num(b, "size", 0);
+        Map<String, JsonArray> sections = new java.util.LinkedHashMap<String, JsonArray>();
+        int count = 0;
+        for (JsonElement e : data.getAsJsonArray("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (num(c, "category", 0) != type || (size > 0 && count == size)) continue;
+            JsonArray rows = sections.get(str(c, "section"));
+            if (rows == null) {
+                JsonObject title = new JsonObject();
+                title.addProperty("type", 10);
+                title.addProperty("msg", str(c, "section"));
+                rows = new JsonArray();
+                rows.add(title);
+                sections.put(str(c, "section"), rows);
+            }
+            JsonObject row = c.deepCopy();
+            row.addProperty("type", 1);
+            rows.add(row);
+            count++;
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonArray rows : sections.values()) {
+            JsonObject g = new JsonObject();
+            g.add("rsBean", rows);
+            groups.add(g);
+        }
+        return withData(groups);
+    }
+
+    /** One course (first) and the others of its category; opening it enters the user's watch history. */
+    private JsonObject courseDetail(JsonObject b, Map<String, String> q, String uuid, String token) {
+        JsonObject u = userOf(uuid, token);
+        if (u == null) return reply("401", "请重新登录");
+        JsonObject found = null;
+        for (JsonElement e : data.getAsJsonArray("courses")) {
+            if (str(e.getAsJsonObject(), "videoId").equals(str(b, "videoId"))) found = e.getAsJsonObject();
+        }
+        if (found == null) return reply("1", "课程不存在");
+        final JsonObject course = found;
+        JsonArray list = new JsonArray();
+        list.add(course);
+        for (JsonElement e : data.getAsJsonArray("courses")) {
+            if (e != course && num(e.getAsJsonObject(), "category", 0) == num(course, "category", 0)) list.add(e);
+        }
+        List<JsonObject> history = histories.computeIfAbsent(str(u, "uuid"), k -> new ArrayList<JsonObject>());
+        synchronized (history) {
+            JsonObject seen = course.deepCopy();
+            seen.addProperty("historyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            seen.addProperty("palyProgress", "00:00");
+            seen.addProperty("isPeopleVideo", str(b, "isPeopleVideo"));
+            history.removeIf(h -> str(h, "videoId").equals(str(course, "videoId")));
+            history.add(0, seen);
+        }
+        return withData(list);
+    }
+
+    /** The user's watch history, latest first, HISTORY_PAGE a page. */
+    private JsonObject watchHistory(JsonObject b, Map<String, String> q, String uuid, String token) {
+        JsonObject u = userOf(uuid, token);
+        if (u == null) return reply("401", "请重新登录");
+        List<JsonObject> history = histories.getOrDefault(str(u, "uuid"), new ArrayList<JsonObject>());
+        JsonArray page = new JsonArray();
+        synchronized (history) {
+            int from = num(b, "page", 0) * HISTORY_PAGE;
+            for (int i = from; i < Math.min(history.size(), from + HISTORY_PAGE); i++) page.add(history.get(i));
+        }
+        return withData(page);
     }
 
     private JsonObject sendSms(JsonObject b, Map<String, String> q, String uuid, String token) {
@@ -192,6 +318,17 @@ public class StubServer {
         JsonObject r = reply("0", msg);
         r.add("data", d);
         return r;
+    }
+
+    private static JsonObject withData(JsonArray list) {
+        JsonObject r = reply("0", "成功");
+        r.add("data", list);
+        return r;
+    }
+
+    static int num(JsonObject o, String key, int dflt) {
+        String v = str(o, key);
+        return v.isEmpty() ? dflt : Integer.parseInt(v);
     }
 
     static JsonObject reply(String errCode, String msg) {

@@ -29,6 +29,18 @@ public class AppTestSupport {
         Util.BASE_URL = server.baseUrl();
     }
 
+    private static int accounts = 5000;
+
+    /** Starts signed in as a new user of the stand-in, as after login. */
+    public static void signIn() {
+        useServer();
+        String[] account = server.signUp("1390000" + (accounts++), "secret1");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.gw.util.SPUtils.put(app, "uuid", account[0]);
+        com.gw.util.SPUtils.put(app, "token_", account[1]);
+        com.gw.util.SPUtils.put(app, "login_successful", true);
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on worker threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -13,6 +13,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gw.bean.Event.RedDotEvent;
 import com.gw.curedepressivemom.R;
 import com.gw.view.home.fragment.BaseFragment;
+import com.gw.view.mine.MineFragment;
 import com.gw.view.mine.TabEntity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,9 +38,10 @@ public class HomeActivity extends AppCompatActivity {
         tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (String title : TITLES) {
-            tabs.add(new TabEntity(title, 0, 0));
-            Fragment fragment = new BaseFragment();
+        Fragment[] pages = {new BaseFragment(), new BaseFragment(), new BaseFragment(), new MineFragment()};
+        for (int i = 0; i < TITLES.length; i++) {
+            tabs.add(new TabEntity(TITLES[i], 0, 0));
+            Fragment fragment = pages[i];
             fragments.add(fragment);
             transaction.add(R.id.fl_content, fragment).hide(fragment);
         }

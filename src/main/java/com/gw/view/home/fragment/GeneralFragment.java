@@ -54,7 +54,7 @@ public class GeneralFragment extends Fragment  implements BaseReponseInterface {
         loadListView.setAdapter(homeCurriculumAdapter);  // 首页课程
         baseIndexBean=new BaseIndexBean();
         // Values sent in the course request body for code 200006.
-        baseIndexBean.type=1;
+        baseIndexBean.type=courseType();
         baseIndexBean.size=0;
         Util.postJson(JacksonUtil.beanToJsonString(baseIndexBean), SPUtils.getUuid(getContext()), 200006,
                 SPUtils.getAuhorization(getContext()), this, 3);
@@ -76,6 +76,11 @@ public class GeneralFragment extends Fragment  implements BaseReponseInterface {
             }
         });
         return view;
+    }
+
+    /** 课程分类：1 总论 */
+    int courseType() {
+        return 1;
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.gw.view.home.activity.CaptureActivity;
 import com.gw.view.home.activity.HomeWorkActivity;
 import com.gw.view.home.activity.KeclbActivity;
 import com.gw.view.home.activity.QuestionList;
-import com.gw.view.home.activity.WebViewActivity;
 import com.gw.view.home.activity.WenZhangWebViewActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -171,7 +170,7 @@ public class HomeFragment extends BaseFragment implements BaseReponseInterface {
                     case 0:
                         break;
                     case 1:
-                        Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                        Intent intent = new Intent(getActivity(), WenZhangWebViewActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("articleUrl", "https://app.portal.example:8025/Mmhxj//pages/weixin/hongbao.html");
                         startActivity(intent);
