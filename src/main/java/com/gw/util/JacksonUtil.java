@@ -21,4 +21,9 @@ public class JacksonUtil {
             return null;
         }
     }
+
+    /** JSON 转对象，解析失败时抛出异常 */
+    public static <T> T json2pojo(String json, Class<T> clazz) throws Exception {
+        return gson.fromJson(json, clazz);
+    }
 }
