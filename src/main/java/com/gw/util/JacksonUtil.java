@@ -24,6 +24,15 @@ public class JacksonUtil {
 
     /** JSON 转对象，解析失败时抛出异常 */
     public static <T> T json2pojo(String json, Class<T> clazz) throws Exception {
-        return gson.fromJson(json, clazz);
+        T t = gson.fromJson(json, clazz);
+        if (t == null) {
+            throw new Exception("empty json");
+        }
+        return t;
+    }
+
+    /** 对象（含 Map）转 JSON */
+    public static String obj2json(Object obj) throws Exception {
+        return gson.toJson(obj);
     }
 }
