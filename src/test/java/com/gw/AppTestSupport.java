@@ -39,6 +39,9 @@ public class AppTestSupport {
         com.gw.util.SPUtils.put(app, "uuid", account[0]);
         com.gw.util.SPUtils.put(app, "token_", account[1]);
         com.gw.util.SPUtils.put(app, "login_successful", true);
+        // The user has allowed what the home tab and the scanner ask for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on worker threads). */

@@ -60,6 +60,28 @@ public class LaunchTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
+    /** Job 5: the main screen's four tabs, and the unread count on 消息中心. */
+    @Test
+    public void mainScreenTabsAndUnreadBadge() throws Exception {
+        AppTestSupport.signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        com.flyco.tablayout.CommonTabLayout tabs = (com.flyco.tablayout.CommonTabLayout) home.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("消息中心", tabs.getTitleView(2).getText().toString());
+        com.gw.bean.Event.RedDotEvent unread = new com.gw.bean.Event.RedDotEvent();
+        unread.setDotType(100);
+        unread.setNoReadSize(3);
+        org.greenrobot.eventbus.EventBus.getDefault().post(unread);
+        assertEquals(android.view.View.VISIBLE, tabs.getMsgView(2).getVisibility());
+        assertEquals("3", tabs.getMsgView(2).getText().toString());
+        unread.setNoReadSize(0);
+        org.greenrobot.eventbus.EventBus.getDefault().post(unread);
+        assertEquals(android.view.View.GONE, tabs.getMsgView(2).getVisibility());
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(AppTestSupport.texts(home.getWindow().getDecorView()).contains("观看历史"));
+    }
+
     @Test
     public void returningUserGoesToLoginOrHome() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "agree-ass_", true);
