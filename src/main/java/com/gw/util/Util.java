@@ -10,10 +10,13 @@ import com.gw.interfaces.BaseReponse1Interface;
 import com.gw.interfaces.BaseReponseInterface;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,6 +64,70 @@ public class Util {
                 });
             }
         });
+    }
+
+    /**
+     * 上传文件：文件内容作请求体，请求 JSON（URL 编码）放在请求头 json，文件名放在请求头 filename；
+     * 在主线程回调 responseType{type} 或 responseFail。fileType 为文件种类（2 图片），服务器从 json 得知用途。
+     */
+    public static void postFile(final String json, final String uuid, final Object code, final String authorization,
+                                final BaseReponseInterface reponseInterface, final String path, final int type, int fileType) {
+        new Thread() {
+            @Override
+            public void run() {
+                String result = null;
+                try {
+                    File file = new File(path);
+                    HttpURLConnection conn = (HttpURLConnection) new URL(BASE_URL).openConnection();
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(60000);
+                    conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
+                    conn.setRequestProperty("Content-Type", "application/octet-stream");
+                    conn.setRequestProperty("code", String.valueOf(code));
+                    conn.setRequestProperty("uuid", uuid == null ? "" : uuid);
+                    conn.setRequestProperty("Authorization", authorization == null ? "" : authorization);
+                    conn.setRequestProperty("json", URLEncoder.encode(json == null ? "" : json, "UTF-8"));
+                    conn.setRequestProperty("filename", URLEncoder.encode(file.getName(), "UTF-8"));
+                    OutputStream out = conn.getOutputStream();
+                    InputStream fileIn = new FileInputStream(file);
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = fileIn.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                    fileIn.close();
+                    out.close();
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        InputStream in = conn.getInputStream();
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            bytes.write(buffer, 0, n);
+                        }
+                        in.close();
+                        result = bytes.toString("UTF-8");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final String body = result;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (body == null) {
+                            reponseInterface.responseFail("上传失败，请稍后再试");
+                            return;
+                        }
+                        switch (type) {
+                            case 1: reponseInterface.responseType1(body); break;
+                            case 2: reponseInterface.responseType2(body); break;
+                            case 3: reponseInterface.responseType3(body); break;
+                            case 4: reponseInterface.responseType4(body); break;
+                            default: reponseInterface.responseType5(body); break;
+                        }
+                    }
+                });
+            }
+        }.start();
     }
 
     /** 登录、注册、验证码：回调在工作线程上 */
