@@ -7,14 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gw.curedepressivemom.R;
+import com.gw.view.home.activity.MineElectronicTicket;
 import com.gw.view.home.fragment.BaseFragment;
 
 /**
  * 我的：每行打开一个页面
  */
 public class MineFragment extends BaseFragment {
-    private static final int[] ROWS = {R.id.ll_history};
-    private static final Class<?>[] SCREENS = {HistoryActivity.class};
+    private static final int[] ROWS = {R.id.ll_history, R.id.ll_material, R.id.ll_ticket, R.id.ll_transfer, R.id.ll_setting};
+    private static final Class<?>[] SCREENS = {HistoryActivity.class, MaterialActivity.class, MineElectronicTicket.class,
+            TransferHelpActivity.class, SettingActivity.class};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
