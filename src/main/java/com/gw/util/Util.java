@@ -35,9 +35,22 @@ public class Util {
     }
 
     /** 在工作线程发送，在主线程回调 responseType{type} 或 responseFail */
-    public static void postUrlJson(final String url, final String json, final String uuid, final Object code,
-                                   final String authorization, final BaseReponseInterface reponseInterface, final int type) {
-        send(url, json, uuid, code, authorization, new BaseReponse1Interface() {
+    public static void postUrlJson(String url, String json, String uuid, Object code,
+                                   String authorization, BaseReponseInterface reponseInterface, int type) {
+        send(url, json, null, uuid, code, authorization, onMainThread(reponseInterface, type));
+    }
+
+    /**
+     * 上传文件：文件内容作请求体，请求 JSON（URL 编码）放在请求头 json，文件名放在请求头 filename；
+     * 回调同 postUrlJson。fileType 为文件种类（2 图片），服务器从 json 得知用途。
+     */
+    public static void postFile(String json, String uuid, Object code, String authorization,
+                                BaseReponseInterface reponseInterface, String path, int type, int fileType) {
+        send(BASE_URL, json, path, uuid, code, authorization, onMainThread(reponseInterface, type));
+    }
+
+    private static BaseReponse1Interface onMainThread(final BaseReponseInterface reponseInterface, final int type) {
+        return new BaseReponse1Interface() {
             @Override
             public void responseType1(final String mess) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -63,79 +76,16 @@ public class Util {
                     }
                 });
             }
-        });
-    }
-
-    /**
-     * 上传文件：文件内容作请求体，请求 JSON（URL 编码）放在请求头 json，文件名放在请求头 filename；
-     * 在主线程回调 responseType{type} 或 responseFail。fileType 为文件种类（2 图片），服务器从 json 得知用途。
-     */
-    public static void postFile(final String json, final String uuid, final Object code, final String authorization,
-                                final BaseReponseInterface reponseInterface, final String path, final int type, int fileType) {
-        new Thread() {
-            @Override
-            public void run() {
-                String result = null;
-                try {
-                    File file = new File(path);
-                    HttpURLConnection conn = (HttpURLConnection) new URL(BASE_URL).openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(60000);
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/octet-stream");
-                    conn.setRequestProperty("code", String.valueOf(code));
-                    conn.setRequestProperty("uuid", uuid == null ? "" : uuid);
-                    conn.setRequestProperty("Authorization", authorization == null ? "" : authorization);
-                    conn.setRequestProperty("json", URLEncoder.encode(json == null ? "" : json, "UTF-8"));
-                    conn.setRequestProperty("filename", URLEncoder.encode(file.getName(), "UTF-8"));
-                    OutputStream out = conn.getOutputStream();
-                    InputStream fileIn = new FileInputStream(file);
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = fileIn.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                    fileIn.close();
-                    out.close();
-                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        InputStream in = conn.getInputStream();
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        for (int n; (n = in.read(buffer)) > 0; ) {
-                            bytes.write(buffer, 0, n);
-                        }
-                        in.close();
-                        result = bytes.toString("UTF-8");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                final String body = result;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (body == null) {
-                            reponseInterface.responseFail("上传失败，请稍后再试");
-                            return;
-                        }
-                        switch (type) {
-                            case 1: reponseInterface.responseType1(body); break;
-                            case 2: reponseInterface.responseType2(body); break;
-                            case 3: reponseInterface.responseType3(body); break;
-                            case 4: reponseInterface.responseType4(body); break;
-                            default: reponseInterface.responseType5(body); break;
-                        }
-                    }
-                });
-            }
-        }.start();
+        };
     }
 
     /** 登录、注册、验证码：回调在工作线程上 */
     public static void postLoginJson(String json, String uuid, int code, String token, BaseReponse1Interface reponseInterface) {
-        send(BASE_URL, json, uuid, code, token, reponseInterface);
+        send(BASE_URL, json, null, uuid, code, token, reponseInterface);
     }
 
-    private static void send(final String url, final String json, final String uuid, final Object code,
+    /** path 为空时请求体是 json，否则请求体是该文件，json 放在请求头 */
+    private static void send(final String url, final String json, final String path, final String uuid, final Object code,
                              final String authorization, final BaseReponse1Interface callback) {
         Thread thread = new Thread() {
             @Override
@@ -147,12 +97,27 @@ public class Util {
                     conn.setReadTimeout(20000);
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                     conn.setRequestProperty("code", String.valueOf(code));
                     conn.setRequestProperty("uuid", uuid == null ? "" : uuid);
                     conn.setRequestProperty("Authorization", authorization == null ? "" : authorization);
-                    OutputStream out = conn.getOutputStream();
-                    out.write((json == null ? "" : json).getBytes("UTF-8"));
+                    byte[] buffer = new byte[4096];
+                    OutputStream out;
+                    if (path == null) {
+                        conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                        out = conn.getOutputStream();
+                        out.write((json == null ? "" : json).getBytes("UTF-8"));
+                    } else {
+                        File file = new File(path);
+                        conn.setRequestProperty("Content-Type", "application/octet-stream");
+                        conn.setRequestProperty("json", URLEncoder.encode(json == null ? "" : json, "UTF-8"));
+                        conn.setRequestProperty("filename", URLEncoder.encode(file.getName(), "UTF-8"));
+                        out = conn.getOutputStream();
+                        InputStream fileIn = new FileInputStream(file);
+                        for (int n; (n = fileIn.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                        fileIn.close();
+                    }
                     out.close();
                     if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         callback.responseFail("服务器异常：" + conn.getResponseCode());
@@ -160,7 +125,6 @@ public class Util {
                     }
                     InputStream in = conn.getInputStream();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         bytes.write(buffer, 0, n);
                     }
