@@ -5,112 +5,15 @@ import java.util.List;
 /**
  * 按日期查询可预约的医生（400017），分页
  */
-public class AppointMentTimesBean {
+public class AppointMentTimesBean extends ReplyBean<List<AppointMentTimesBean.DataDataBean>> {
 
-    private String errCode;
-    private String msg;
-    private List<DataDataBean> data;
+    public static class DataDataBean extends DoctorInfo {
 
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public void setErrCode(String errCode) {
-        this.errCode = errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public List<DataDataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataDataBean> data) {
-        this.data = data;
-    }
-
-    public static class DataDataBean {
-
-        private String headPic;
-        private String DoctorName;
-        private int DoctorId;
-        private String job;
-        private String hospitalName;
         // 评分
         private int score;
-        // 关注人数
-        private int attention;
-        // 0 可预约 1 已预约
-        private int isBespeak;
-
-        public String getHeadPic() {
-            return headPic;
-        }
-
-        public void setHeadPic(String headPic) {
-            this.headPic = headPic;
-        }
-
-        public String getDoctorName() {
-            return DoctorName;
-        }
-
-        public void setDoctorName(String doctorName) {
-            DoctorName = doctorName;
-        }
-
-        public int getDoctorId() {
-            return DoctorId;
-        }
-
-        public void setDoctorId(int doctorId) {
-            DoctorId = doctorId;
-        }
-
-        public String getJob() {
-            return job;
-        }
-
-        public void setJob(String job) {
-            this.job = job;
-        }
-
-        public String getHospitalName() {
-            return hospitalName;
-        }
-
-        public void setHospitalName(String hospitalName) {
-            this.hospitalName = hospitalName;
-        }
 
         public int getScore() {
             return score;
-        }
-
-        public void setScore(int score) {
-            this.score = score;
-        }
-
-        public int getAttention() {
-            return attention;
-        }
-
-        public void setAttention(int attention) {
-            this.attention = attention;
-        }
-
-        public int getIsBespeak() {
-            return isBespeak;
-        }
-
-        public void setIsBespeak(int isBespeak) {
-            this.isBespeak = isBespeak;
         }
     }
 }
