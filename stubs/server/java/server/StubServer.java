@@ -130,6 +130,10 @@ public class StubServer {
         handlers.put("200006", this::courses);
         handlers.put("200005", this::courseDetail);
         handlers.put("200004", this::watchHistory);
+        HomeworkCodes.register(this);
+        DoctorCodes.register(this);
+        MessageCodes.register(this);
+        MineCodes.register(this);
     }
 
     /** Articles, paged by page (from 0) and rows. */
@@ -320,7 +324,7 @@ public class StubServer {
         return r;
     }
 
-    private static JsonObject withData(JsonArray list) {
+    static JsonObject withData(JsonElement list) {
         JsonObject r = reply("0", "成功");
         r.add("data", list);
         return r;
