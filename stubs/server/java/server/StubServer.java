@@ -262,7 +262,8 @@ public class StubServer {
             u.addProperty("password", pw);
             u.addProperty("name", "用户" + phone.substring(phone.length() - 4));
             u.addProperty("tag", 1);
-            u.addProperty("isAppointment", 0);
+            // Every registered user lives in the area the doctors serve, so may book (SPUtils "can_yu_yue").
+            u.addProperty("isAppointment", 1);
             users.put(phone, u);
             smsCodes.remove(phone + "#1");
             return signedIn(u, "注册成功");
