@@ -1,0 +1,214 @@
+package com.gw;
+
+import static com.gw.AppTestSupport.await;
+import static com.gw.AppTestSupport.nextStarted;
+import static com.gw.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.gw.bean.ArrangeWeekBean;
+import com.gw.bean.ReservationCenterBean;
+import com.gw.bean.TimeSlot;
+import com.gw.curedepressivemom.R;
+import com.gw.util.SPUtils;
+import com.gw.view.arrange.ByOrderTimeDoctorActivity;
+import com.gw.view.arrange.DoctorDetail;
+import com.gw.view.arrange.MyAttentionActivity;
+import com.gw.view.arrange.OrderDoctorActivity;
+import com.gw.view.arrange.OrderTimeDoctorActivity;
+import com.gw.view.home.activity.AppointmentDoctor;
+import com.gw.view.home.activity.MyDoctorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** Job 11: booking a doctor by week, by time and by doctor; follows; my doctors. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorsTest {
+    static final String TOMORROW = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+    static final String IN_TWO_DAYS = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 2 * 86400000L));
+    static final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        signIn();
+    }
+
+    /** A fresh user, let to book as LoginActivity does for userInfo.isAppointment 1. */
+    static void signIn() {
+        AppTestSupport.signIn();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "can_yu_yue", true);
+    }
+
+    /** Screens subscribe to EventBus until destroyed, so each test's screens go when it ends. */
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        while (!started.isEmpty()) close(started.get(0).get());
+    }
+
+    /** Destroys a screen, as the system does once it has finished. */
+    static void close(Activity screen) {
+        for (ActivityController<?> c : started) {
+            if (c.get() == screen) {
+                c.pause().stop().destroy();
+                started.remove(c);
+                return;
+            }
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    static ListView list(Activity a, int id) throws Exception {
+        return list(a.getWindow().getDecorView(), id);
+    }
+
+    static ListView list(View root, int id) throws Exception {
+        final ListView list = (ListView) root.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    static void click(ListView list, int position, int id) {
+        list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+    }
+
+    /** The first slot the list offers as free (the stand-in's bookings outlive a test). */
+    static int freeSlot(ListView slots) {
+        int i = 0;
+        while (((TimeSlot) slots.getAdapter().getItem(i)).getIsBespeakState() == 1) i++;
+        return i;
+    }
+
+    /** Books the slot at position on the screen's day; returns the toast. */
+    static String book(Activity screen, int position) throws Exception {
+        click(list(screen, R.id.lv_time_list), position, R.id.bt_order);
+        await(screen::isFinishing);
+        close(screen);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String bookFirstFree(Activity screen) throws Exception {
+        return book(screen, freeSlot(list(screen, R.id.lv_time_list)));
+    }
+
+    static Intent dayOf(int doctorId, String day) {
+        return new Intent().putExtra("DoctorId", doctorId).putExtra("time", day).putExtra("ordertype", 12);
+    }
+
+    @Test
+    public void weekTabBooksASlotThatIsThenTakenForOthers() throws Exception {
+        ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
+        ListView week = list(pager.getChildAt(0), R.id.ll_loadview);
+        int row = 0;
+        while (((ArrangeWeekBean.DataDataBean.ValueDataBean) week.getAdapter().getItem(row)).getType() == 100
+                || !TOMORROW.equals(((ArrangeWeekBean.DataDataBean.ValueDataBean) week.getAdapter().getItem(row)).getTime())) {
+            row++;
+        }
+        click(week, row, R.id.tv_order);
+        Intent booking = nextStarted();
+        assertEquals(OrderTimeDoctorActivity.class.getName(), booking.getComponent().getClassName());
+
+        OrderTimeDoctorActivity screen = start(OrderTimeDoctorActivity.class, booking);
+        String name = ((ArrangeWeekBean.DataDataBean.ValueDataBean) week.getAdapter().getItem(row)).getDoctorName();
+        await(() -> texts(screen.findViewById(R.id.tv_DoctorName)).contains(name));
+        int slot = freeSlot(list(screen, R.id.lv_time_list));
+        assertEquals("预约成功", book(screen, slot));
+        assertEquals(1, ((ArrangeWeekBean.DataDataBean.ValueDataBean) week.getAdapter().getItem(row)).getIsBespeak());
+
+        signIn();
+        OrderTimeDoctorActivity other = start(OrderTimeDoctorActivity.class, booking);
+        click(list(other, R.id.lv_time_list), slot, R.id.bt_order);
+        assertEquals("该时间段已被预约！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timeTabBooksOnlyOneUpcomingVisitAtATime() throws Exception {
+        ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
+        pager.setCurrentItem(2);
+        ListView byTime = list(pager.getChildAt(2), R.id.ll_loadview);
+        assertTrue(texts(byTime).contains("星期"));
+        // Row 0 heads the first day, row 1 is its first doctor.
+        click(byTime, 1, R.id.tv_order);
+        Intent first = nextStarted();
+        assertEquals(ByOrderTimeDoctorActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("预约成功", bookFirstFree(start(ByOrderTimeDoctorActivity.class, first)));
+
+        assertEquals("您已有预约，请先取消原预约", bookFirstFree(start(OrderTimeDoctorActivity.class, dayOf(102, IN_TWO_DAYS))));
+    }
+
+    @Test
+    public void outsideTheServiceAreaNoBookingStarts() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "can_yu_yue", false);
+        ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
+        click(list(pager.getChildAt(1), R.id.ll_loadview), 0, R.id.tv_order);
+        assertEquals("对不起，您不在服务范围内", ShadowToast.getTextOfLatestToast());
+        assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void followingFromTheDoctorTabListsTheDoctorUnderMyFollows() throws Exception {
+        ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
+        ListView doctors = list(pager.getChildAt(1), R.id.ll_loadview);
+        assertTrue(texts(doctors.getAdapter().getView(0, null, doctors)).contains("36 人关注"));
+        click(doctors, 0, R.id.tv_attention_des);
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(doctors.getAdapter().getView(0, null, doctors)).contains("已关注"));
+
+        ListView follows = list(start(MyAttentionActivity.class, null), R.id.ll_loadview);
+        assertEquals(1, follows.getAdapter().getCount());
+        String shown = texts(follows.getAdapter().getView(0, null, follows));
+        assertTrue(shown.contains("王静") && shown.contains("37 人关注") && shown.contains("已关注"));
+        click(follows, 0, R.id.tv_attention_des);
+        await(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ReservationCenterBean.DataDataBean) follows.getAdapter().getItem(0)).getIsFollow());
+    }
+
+    @Test
+    public void myDoctorsAreThoseOfMyStageAndOpenTheirDetails() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "login_tag", 1);
+        MyDoctorActivity mine = start(MyDoctorActivity.class, null);
+        ListView doctors = list(mine, R.id.ll_loadview);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 4; i++) shown.append(texts(doctors.getAdapter().getView(i, null, doctors)));
+        assertTrue(shown.toString().contains("张晓"));
+        assertFalse(shown.toString().contains("李敏"));
+
+        doctors.performItemClick(null, 0, 0);
+        Intent open = nextStarted();
+        assertEquals(101, open.getIntExtra("id", 0));
+        DoctorDetail detail = start(DoctorDetail.class, open);
+        await(() -> texts(detail.findViewById(R.id.tv_DoctorName)).contains("王静"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("心理科 门诊三楼"));
+        detail.findViewById(R.id.tv_order).performClick();
+        assertEquals(OrderDoctorActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
