@@ -3,7 +3,7 @@ package com.gw;
 import static com.gw.AppTestSupport.await;
 import static com.gw.AppTestSupport.nextStarted;
 import static com.gw.AppTestSupport.texts;
-import static com.gw.DoctorsTest.TOMORROW;
+import static com.gw.DoctorsTest.IN_TWO_DAYS;
 import static com.gw.DoctorsTest.book;
 import static com.gw.DoctorsTest.dayOf;
 import static com.gw.DoctorsTest.freeSlot;
@@ -48,13 +48,13 @@ public class MyBookingTest {
 
     @Test
     public void cancellingWithAReasonFreesTheSlotAndShowsInTheTimeline() throws Exception {
-        OrderTimeDoctorActivity day = start(OrderTimeDoctorActivity.class, dayOf(102, TOMORROW));
+        OrderTimeDoctorActivity day = start(OrderTimeDoctorActivity.class, dayOf(102, IN_TWO_DAYS));
         int slot = freeSlot(list(day, R.id.lv_time_list));
         assertEquals("预约成功", book(day, slot));
 
         MyOrderActivity mine = start(MyOrderActivity.class, null);
         await(() -> texts(mine.findViewById(R.id.tv_DoctorName)).contains("李敏"));
-        assertTrue(((TextView) mine.findViewById(R.id.tv_time)).getText().toString().startsWith(TOMORROW));
+        assertTrue(((TextView) mine.findViewById(R.id.tv_time)).getText().toString().startsWith(IN_TWO_DAYS));
         mine.findViewById(R.id.cancel_order).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ok_button).performClick();
@@ -65,7 +65,7 @@ public class MyBookingTest {
         DoctorsTest.close(mine);
         assertEquals("预约取消成功", ShadowToast.getTextOfLatestToast());
 
-        OrderTimeDoctorActivity again = start(OrderTimeDoctorActivity.class, dayOf(102, TOMORROW));
+        OrderTimeDoctorActivity again = start(OrderTimeDoctorActivity.class, dayOf(102, IN_TWO_DAYS));
         assertEquals(-2, ((TimeSlot) list(again, R.id.lv_time_list).getAdapter().getItem(slot)).getIsBespeakState());
         assertEquals("预约成功", book(again, slot));
 
