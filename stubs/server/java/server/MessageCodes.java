@@ -173,8 +173,9 @@ public class MessageCodes {
                     extra.addProperty("roomId", str(openRoom(k, num(t, "doctorId", 0), "missed"), "roomId"));
                 }
                 if (t.has("doctorId")) extra.addProperty("doctorID", str(t, "doctorId"));
-                list.add(newMessage(num(t, "type", 1), str(t, "pushCode"), str(t, "title"),
-                        str(t, "content").replace("{doctor}", str(doctor(num(t, "doctorId", 0)), "doctorName")),
+                String content = str(t, "content");
+                if (t.has("doctorId")) content = content.replace("{doctor}", str(doctor(num(t, "doctorId", 0)), "doctorName"));
+                list.add(newMessage(num(t, "type", 1), str(t, "pushCode"), str(t, "title"), content,
                         num(t, "daysAgo", 0), t.get("unread").getAsBoolean(), extra));
             }
             list.sort((x, y) -> str(y, "pushTime").compareTo(str(x, "pushTime")));

@@ -1,0 +1,157 @@
+package com.gw;
+
+import static com.gw.AppTestSupport.await;
+import static com.gw.AppTestSupport.nextStarted;
+import static com.gw.AppTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gw.bean.MessageBean;
+import com.gw.curedepressivemom.R;
+import com.gw.jpush.MyReceiver;
+import com.gw.util.SPUtils;
+import com.gw.view.home.activity.HomeActivity;
+import com.gw.view.home.fragment.MessageFragment;
+import com.gw.view.login.LoginActivity;
+import com.gw.view.message.MessageDetailActivity;
+import com.gw.view.message.MessageListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 14 and 15: the message centre (unread counts, lists by type, detail, delete) and push broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.signIn();
+    }
+
+    /** The 消息中心 tab: MessageFragment in a host, as HomeActivity shows it. */
+    static View messageTab() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageFragment tab = new MessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        final ListView list = (ListView) tab.getView().findViewById(R.id.load_listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab.getView();
+    }
+
+    static void broadcast(String action, String extra) {
+        Intent push = new Intent(action).putExtra("cn.jpush.android.EXTRA", extra);
+        new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+    }
+
+    /** The list row (header included) showing a message of this title. */
+    static int row(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MessageBean.DataDataBean && ((MessageBean.DataDataBean) item).getTitle().equals(title)) return i;
+        }
+        throw new AssertionError("no message " + title);
+    }
+
+    private static String badge(View tab, int id) {
+        TextView oval = (TextView) tab.findViewById(id);
+        return oval.getVisibility() == View.VISIBLE ? oval.getText().toString() : "";
+    }
+
+    @Test
+    public void tabShowsUnreadCountsAndSystemMessagesAndARowOpensItsDetail() throws Exception {
+        View tab = messageTab();
+        ListView list = (ListView) tab.findViewById(R.id.load_listview);
+        // header + the three system messages
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("2", badge(tab, R.id.oval_typr_1));
+        assertEquals("1", badge(tab, R.id.oval_typr_2));
+        assertEquals("1", badge(tab, R.id.oval_typr_3));
+
+        int row = row(list, "欢迎使用妈妈好心境");
+        MessageBean.DataDataBean welcome = (MessageBean.DataDataBean) list.getAdapter().getItem(row);
+        list.performItemClick(null, row, row);
+        Intent detail = nextStarted();
+        assertEquals(String.valueOf(welcome.getMsgId()), detail.getStringExtra("id"));
+        final MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        await(() -> texts(screen.findViewById(R.id.tv_type_title).getRootView()).contains("欢迎加入"));
+        assertEquals("欢迎使用妈妈好心境", ((TextView) screen.findViewById(R.id.tv_type_title)).getText().toString());
+    }
+
+    @Test
+    public void readingAndDeletingInATypeListClearsItsUnreadCount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", 2);
+        MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.load_listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.performItemClick(null, 0, 0);
+        Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        assertEquals("1", badge(messageTab(), R.id.oval_typr_1));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("", badge(messageTab(), R.id.oval_typr_1));
+        MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        final ListView rows = (ListView) again.findViewById(R.id.load_listview);
+        await(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void logoutPushSignsOutAndOpensLogin() throws Exception {
+        broadcast("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"pushCode\":\"10001\",\"content\":\"您的账号已在其他设备登录\"}");
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse((Boolean) SPUtils.get(RuntimeEnvironment.getApplication(), "login_successful", true));
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
+    }
+
+    @Test
+    public void homePushOpensHomeWithItsNotice() throws Exception {
+        broadcast("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"pushCode\":\"20008\",\"content\":\"您的预约已确认\",\"appointmentId\":\"7\"}");
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("7", home.getStringExtra("appointmentId"));
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("您的预约已确认"));
+    }
+
+    @Test
+    public void openedMessageNotificationShowsTheMessage() throws Exception {
+        ListView list = (ListView) messageTab().findViewById(R.id.load_listview);
+        final MessageBean.DataDataBean first = (MessageBean.DataDataBean) list.getAdapter().getItem(row(list, "系统维护通知"));
+        broadcast("cn.jpush.android.intent.NOTIFICATION_OPENED", first.getDataJson());
+        Intent detail = nextStarted();
+        final MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        await(() -> first.getTitle().equals(((TextView) screen.findViewById(R.id.tv_type_title)).getText().toString()));
+        // A push for a rating opens nothing (the receiver leaves 20001 to 我的评价).
+        broadcast("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"pushCode\":\"20001\",\"consultationId\":\"1\",\"userId\":\"101\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
