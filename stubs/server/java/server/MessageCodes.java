@@ -354,31 +354,28 @@ public class MessageCodes {
         return StubServer.withData(d);
     }
 
-    /** s100012 {str: roomId}: hangs up; a call that was going on becomes a consultation to rate (push 20001 as a message). */
+    /** s100012 {str: roomId}: hangs up (the button shows once the call is on); the consultation waits to be rated (push 20001 as a message). */
     private JsonObject hangUp(JsonObject b, Map<String, String> q, String uuid, String token) {
         JsonObject u = s.userOf(uuid, token);
         if (u == null) return withInt(StubServer.reply("401", "请重新登录"), 0);
         JsonObject room = roomOf(u, str(b, "str"));
-        String was;
         synchronized (rooms) {
             if (room == null) return withInt(StubServer.reply("1", "房间不存在"), 0);
-            was = str(room, "state");
-            if (!"ringing".equals(was) && !"talking".equals(was)) return withInt(StubServer.reply("1", "通话已结束"), 0);
-            room.addProperty("state", "ringing".equals(was) ? "missed" : "ended");
+            String state = str(room, "state");
+            if (!"ringing".equals(state) && !"talking".equals(state)) return withInt(StubServer.reply("1", "通话已结束"), 0);
+            room.addProperty("state", "ended");
         }
-        if ("talking".equals(was)) {
-            int doctorId = num(room, "doctorId", 0);
-            JsonObject c = newComment(doctorId, 0);
-            List<JsonObject> list = commentsOf(str(u, "uuid"));
-            synchronized (list) {
-                list.add(0, c);
-            }
-            JsonObject extra = new JsonObject();
-            extra.addProperty("consultationId", str(c, "id"));
-            extra.addProperty("userId", String.valueOf(doctorId));
-            addMessage(str(u, "uuid"), newMessage(1, "20001", "请评价本次问诊",
-                    "您与" + str(c, "doctorName") + "医生的视频问诊已结束，请在我的评价中为医生评分。", 0, true, extra));
+        int doctorId = num(room, "doctorId", 0);
+        JsonObject c = newComment(doctorId, 0);
+        List<JsonObject> list = commentsOf(str(u, "uuid"));
+        synchronized (list) {
+            list.add(0, c);
         }
+        JsonObject extra = new JsonObject();
+        extra.addProperty("consultationId", str(c, "id"));
+        extra.addProperty("userId", String.valueOf(doctorId));
+        addMessage(str(u, "uuid"), newMessage(1, "20001", "请评价本次问诊",
+                "您与" + str(c, "doctorName") + "医生的视频问诊已结束，请在我的评价中为医生评分。", 0, true, extra));
         return withInt(StubServer.reply("0", "通话已结束"), 0);
     }
 
