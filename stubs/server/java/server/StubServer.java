@@ -57,6 +57,8 @@ public class StubServer {
     /** uuid -> watched courses, latest first. */
     final Map<String, List<JsonObject>> histories = new ConcurrentHashMap<String, List<JsonObject>>();
     static final int HISTORY_PAGE = 10;
+    /** Body keys an upload's file name and bytes (Base64) are handed to its handler under. */
+    static final String UPLOAD_NAME = "_fileName", UPLOAD_BYTES = "_file";
     private final AtomicInteger screenings = new AtomicInteger();
     /** uuid -> currently issued access token. */
     final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
@@ -353,13 +355,20 @@ public class StubServer {
         JsonObject out;
         try {
             String code = header(ex, "code");
-            String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+            // An upload (Util.postFile) sends the file as the body, its request JSON URL-encoded in header json.
+            String fileName = header(ex, "filename");
+            byte[] raw = readAll(ex.getRequestBody());
+            String text = fileName.isEmpty() ? new String(raw, StandardCharsets.UTF_8).trim() : URLDecoder.decode(header(ex, "json"), "UTF-8").trim();
             JsonObject body;
             try {
                 JsonElement e = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
                 body = e.isJsonObject() ? e.getAsJsonObject() : null;
             } catch (JsonParseException e) {
                 body = null;
+            }
+            if (body != null && !fileName.isEmpty()) {
+                body.addProperty(UPLOAD_NAME, URLDecoder.decode(fileName, "UTF-8"));
+                body.addProperty(UPLOAD_BYTES, java.util.Base64.getEncoder().encodeToString(raw));
             }
             Handler h = handlers.get(code);
             if (body == null) out = reply("400", "请求格式错误");

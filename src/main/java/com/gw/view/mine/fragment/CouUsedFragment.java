@@ -91,13 +91,12 @@ public class CouUsedFragment extends BaseFragment implements BaseReponseInterfac
     }
 
     /**
-     * Clears first, but refills only once the view exists; called before onCreateView, the list
-     * stays empty and the passed data is dropped.
+     * Replaces the list's content; called before onCreateView, the adapter made there shows it.
      */
     public void setAdapter(List<ElectronicBean.DataDataBean>  list){
         this.listDatas.clear();
+        listDatas.addAll(list);
         if (couponAdapter!=null){
-            listDatas.addAll(list);
             couponAdapter.notifyDataSetChanged();
         }
     }
