@@ -57,8 +57,8 @@ public class StubServer {
     /** uuid -> watched courses, latest first. */
     final Map<String, List<JsonObject>> histories = new ConcurrentHashMap<String, List<JsonObject>>();
     static final int HISTORY_PAGE = 10;
-    /** Body keys an upload's file name and bytes (Base64) are handed to its handler under. */
-    static final String UPLOAD_NAME = "_fileName", UPLOAD_BYTES = "_file";
+    /** Body key an upload's bytes (Base64) are handed to its handler under. */
+    static final String UPLOAD_BYTES = "_file";
     private final AtomicInteger screenings = new AtomicInteger();
     /** uuid -> currently issued access token. */
     final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
@@ -367,7 +367,6 @@ public class StubServer {
                 body = null;
             }
             if (body != null && !fileName.isEmpty()) {
-                body.addProperty(UPLOAD_NAME, URLDecoder.decode(fileName, "UTF-8"));
                 body.addProperty(UPLOAD_BYTES, java.util.Base64.getEncoder().encodeToString(raw));
             }
             Handler h = handlers.get(code);
