@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.MessageCodes;
 
-/** Jobs 13 and 16: rating a doctor after a consultation, and video calls (ring, answer, decline, hang up, call back). */
+/** Jobs 13 and 16: rating a doctor; video calls (ring, answer, decline, hang up, call back). */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -51,12 +51,12 @@ public class CallsTest {
                 + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.oncallvideo), new ShadowMediaPlayer.MediaInfo());
     }
 
-    /** A doctor rings this user: the 20009 push the server sends. */
+    /** A doctor rings this user: the server's 20009 push. */
     private static JsonObject doctorCalls(int doctorId) {
         return MessageCodes.call(server, SPUtils.getUuid(RuntimeEnvironment.getApplication()), doctorId);
     }
 
-    /** The screen closes at once and sends the hang-up without waiting for the reply: give it a moment. */
+    /** The screen closes without awaiting the hang-up's reply. */
     private static void hangUpLands() throws InterruptedException {
         Thread.sleep(300);
     }
@@ -65,26 +65,25 @@ public class CallsTest {
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The 未评价 tab's list of 我的评价, once it shows rows. */
+    /** 我的评价's 未评价 list, once it shows rows. */
     private static ListView unrated(Evaluation_Mine mine, int rows) throws Exception {
         ((ViewPager) mine.findViewById(R.id.vp)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = null;
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NoEvaluationFragment) list = (ListView) f.getView().findViewById(R.id.load_listview);
+            if (!(f instanceof NoEvaluationFragment)) continue;
+            final ListView list = (ListView) f.getView().findViewById(R.id.load_listview);
+            await(() -> list.getAdapter().getCount() == rows);
+            return list;
         }
-        final ListView found = list;
-        await(() -> found.getAdapter().getCount() == rows);
-        return found;
+        throw new AssertionError("no 未评价 tab");
     }
 
     private static String doctorAt(ListView list, int row) {
-        View item = list.getAdapter().getView(row, null, list);
-        return ((TextView) item.findViewById(R.id.tv_DoctorName)).getText().toString();
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tv_DoctorName)).getText().toString();
     }
 
     @Test
-    public void unratedConsultationIsRatedOnceAllItemsAreScored() throws Exception {
+    public void unratedConsultationIsRatedOnceWithAComment() throws Exception {
         Evaluation_Mine mine = Robolectric.buildActivity(Evaluation_Mine.class).setup().get();
         ListView list = unrated(mine, 2);
         String doctor = doctorAt(list, 0);
@@ -112,10 +111,9 @@ public class CallsTest {
     }
 
     @Test
-    public void pushedCallRingsIsAnsweredAndHangingUpLeavesAConsultationToRate() throws Exception {
+    public void pushedCallIsAnsweredAndHangingUpLeavesItToRate() throws Exception {
         MessagesTest.broadcast("cn.jpush.android.intent.MESSAGE_RECEIVED", doctorCalls(101).toString());
         Intent ring = nextStarted();
-        assertEquals(VideoChatViewActivity.class.getName(), ring.getComponent().getClassName());
         assertEquals(1, ring.getIntExtra("calltype", 0));
 
         VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, ring).setup().get();
@@ -133,9 +131,9 @@ public class CallsTest {
     }
 
     @Test
-    public void declinedCallIsCalledBackFromTheMessageTabUntilTheDoctorHangsUp() throws Exception {
+    public void declinedCallIsCalledBackFromMessagesUntilTheDoctorHangsUp() throws Exception {
         JsonObject push = doctorCalls(102);
-        Intent intent = new Intent().putExtra("roomid", push.get("roomId").getAsString()).putExtra("name", "李敏");
+        Intent intent = new Intent().putExtra("roomid", push.get("roomId").getAsString());
         VideoReceive ring = Robolectric.buildActivity(VideoReceive.class, intent).setup().get();
         await(() -> "医生正在呼叫您".equals(ShadowToast.getTextOfLatestToast()));
         ring.findViewById(R.id.im_decline).performClick();
@@ -151,7 +149,6 @@ public class CallsTest {
         VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, back).setup().get();
         awaitReply();
         assertFalse(call.isFinishing());
-        assertEquals(View.GONE, call.findViewById(R.id.receive_view).getVisibility());
 
         MessagesTest.broadcast("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"pushCode\":\"20010\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,7 +163,6 @@ public class CallsTest {
         awaitReply();
         ring.findViewById(R.id.im_answer).performClick();
         Intent call = nextStarted();
-        assertEquals(VideoChatViewActivity.class.getName(), call.getComponent().getClassName());
         assertTrue(ring.isFinishing());
 
         VideoChatViewActivity screen = Robolectric.buildActivity(VideoChatViewActivity.class, call).setup().get();

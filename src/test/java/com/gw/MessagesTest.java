@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,10 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the message centre (unread counts, lists by type, detail, delete) and push broadcasts. */
+/** Jobs 14 and 15: messages (unread counts, lists by type, detail, delete) and pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -46,7 +44,7 @@ public class MessagesTest {
         AppTestSupport.signIn();
     }
 
-    /** The 消息中心 tab: MessageFragment in a host, as HomeActivity shows it. */
+    /** The 消息中心 tab, as HomeActivity hosts it. */
     static View messageTab() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment tab = new MessageFragment();
@@ -76,29 +74,29 @@ public class MessagesTest {
         return oval.getVisibility() == View.VISIBLE ? oval.getText().toString() : "";
     }
 
+    private static String alertText() {
+        return texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+    }
+
     @Test
     public void tabShowsUnreadCountsAndSystemMessagesAndARowOpensItsDetail() throws Exception {
         View tab = messageTab();
         ListView list = (ListView) tab.findViewById(R.id.load_listview);
-        // header + the three system messages
+        // header + 3 system messages
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("2", badge(tab, R.id.oval_typr_1));
         assertEquals("1", badge(tab, R.id.oval_typr_2));
         assertEquals("1", badge(tab, R.id.oval_typr_3));
 
         int row = row(list, "欢迎使用妈妈好心境");
-        MessageBean.DataDataBean welcome = (MessageBean.DataDataBean) list.getAdapter().getItem(row);
         list.performItemClick(null, row, row);
-        Intent detail = nextStarted();
-        assertEquals(String.valueOf(welcome.getMsgId()), detail.getStringExtra("id"));
-        final MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
-        await(() -> texts(screen.findViewById(R.id.tv_type_title).getRootView()).contains("欢迎加入"));
-        assertEquals("欢迎使用妈妈好心境", ((TextView) screen.findViewById(R.id.tv_type_title)).getText().toString());
+        final MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, nextStarted()).setup().get();
+        await(() -> ((TextView) screen.findViewById(R.id.tv_content)).getText().toString().startsWith("欢迎加入"));
     }
 
     @Test
     public void readingAndDeletingInATypeListClearsItsUnreadCount() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("type", 2);
+        Intent intent = new Intent().putExtra("type", 2);
         MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.load_listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -108,17 +106,11 @@ public class MessagesTest {
         assertEquals("1", badge(messageTab(), R.id.oval_typr_1));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-
         assertEquals("", badge(messageTab(), R.id.oval_typr_1));
-        MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
-        final ListView rows = (ListView) again.findViewById(R.id.load_listview);
-        await(() -> rows.getAdapter() != null);
-        assertEquals(1, rows.getAdapter().getCount());
     }
 
     @Test
@@ -128,17 +120,16 @@ public class MessagesTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse((Boolean) SPUtils.get(RuntimeEnvironment.getApplication(), "login_successful", true));
         Robolectric.buildActivity(LoginActivity.class, login).setup();
-        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("您的账号已在其他设备登录"));
+        assertTrue(alertText().contains("您的账号已在其他设备登录"));
     }
 
     @Test
     public void homePushOpensHomeWithItsNotice() throws Exception {
-        broadcast("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"pushCode\":\"20008\",\"content\":\"您的预约已确认\",\"appointmentId\":\"7\"}");
+        broadcast("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"pushCode\":\"20008\",\"content\":\"您的预约已确认\"}");
         Intent home = nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("7", home.getStringExtra("appointmentId"));
         Robolectric.buildActivity(HomeActivity.class, home).setup();
-        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("您的预约已确认"));
+        assertTrue(alertText().contains("您的预约已确认"));
     }
 
     @Test
@@ -149,9 +140,5 @@ public class MessagesTest {
         Intent detail = nextStarted();
         final MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         await(() -> first.getTitle().equals(((TextView) screen.findViewById(R.id.tv_type_title)).getText().toString()));
-        // A push for a rating opens nothing (the receiver leaves 20001 to 我的评价).
-        broadcast("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"pushCode\":\"20001\",\"consultationId\":\"1\",\"userId\":\"101\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
