@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gw.curedepressivemom.R;
+import com.gw.view.home.activity.Evaluation_Mine;
 import com.gw.view.home.activity.MineElectronicTicket;
 import com.gw.view.home.fragment.BaseFragment;
 
@@ -14,8 +15,8 @@ import com.gw.view.home.fragment.BaseFragment;
  * 我的：每行打开一个页面
  */
 public class MineFragment extends BaseFragment {
-    private static final int[] ROWS = {R.id.ll_history, R.id.ll_material, R.id.ll_ticket, R.id.ll_transfer, R.id.ll_setting};
-    private static final Class<?>[] SCREENS = {HistoryActivity.class, MaterialActivity.class, MineElectronicTicket.class,
+    private static final int[] ROWS = {R.id.ll_history, R.id.ll_evaluation, R.id.ll_material, R.id.ll_ticket, R.id.ll_transfer, R.id.ll_setting};
+    private static final Class<?>[] SCREENS = {HistoryActivity.class, Evaluation_Mine.class, MaterialActivity.class, MineElectronicTicket.class,
             TransferHelpActivity.class, SettingActivity.class};
 
     @Override
