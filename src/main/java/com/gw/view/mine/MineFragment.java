@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gw.curedepressivemom.R;
+import com.gw.view.arrange.MyAttentionActivity;
+import com.gw.view.arrange.MyOrderActivity;
 import com.gw.view.home.activity.Evaluation_Mine;
+import com.gw.view.home.activity.MyDoctorActivity;
 import com.gw.view.home.activity.MineElectronicTicket;
 import com.gw.view.home.fragment.BaseFragment;
 
@@ -15,8 +18,10 @@ import com.gw.view.home.fragment.BaseFragment;
  * 我的：每行打开一个页面
  */
 public class MineFragment extends BaseFragment {
-    private static final int[] ROWS = {R.id.ll_history, R.id.ll_evaluation, R.id.ll_material, R.id.ll_ticket, R.id.ll_transfer, R.id.ll_setting};
-    private static final Class<?>[] SCREENS = {HistoryActivity.class, Evaluation_Mine.class, MaterialActivity.class, MineElectronicTicket.class,
+    private static final int[] ROWS = {R.id.ll_history, R.id.ll_order, R.id.ll_attention, R.id.ll_doctor,
+            R.id.ll_evaluation, R.id.ll_material, R.id.ll_ticket, R.id.ll_transfer, R.id.ll_setting};
+    private static final Class<?>[] SCREENS = {HistoryActivity.class, MyOrderActivity.class, MyAttentionActivity.class,
+            MyDoctorActivity.class, Evaluation_Mine.class, MaterialActivity.class, MineElectronicTicket.class,
             TransferHelpActivity.class, SettingActivity.class};
 
     @Override

@@ -12,7 +12,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gw.bean.Event.RedDotEvent;
 import com.gw.curedepressivemom.R;
-import com.gw.view.home.fragment.BaseFragment;
+import com.gw.view.home.fragment.ArrangeFragment;
 import com.gw.view.home.fragment.HomeFragment;
 import com.gw.view.home.fragment.MessageFragment;
 import com.gw.view.mine.MineFragment;
@@ -40,7 +40,7 @@ public class HomeActivity extends AppCompatActivity {
         tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment[] pages = {new HomeFragment(), new BaseFragment(), new MessageFragment(), new MineFragment()};
+        Fragment[] pages = {new HomeFragment(), new ArrangeFragment(), new MessageFragment(), new MineFragment()};
         for (int i = 0; i < TITLES.length; i++) {
             tabs.add(new TabEntity(TITLES[i], 0, 0));
             Fragment fragment = pages[i];
