@@ -30,7 +30,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -57,7 +56,6 @@ public class StubServer {
     /** uuid -> watched courses, latest first. */
     final Map<String, List<JsonObject>> histories = new ConcurrentHashMap<String, List<JsonObject>>();
     static final int HISTORY_PAGE = 10;
-    private final AtomicInteger screenings = new AtomicInteger();
     /** uuid -> currently issued access token. */
     final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 
@@ -126,7 +124,6 @@ public class StubServer {
         handlers.put("100001", this::login);
         handlers.put("100003", this::resetPassword);
         handlers.put("r200001", this::articles);
-        handlers.put("300002", this::scannedQuestionnaire);
         handlers.put("200006", this::courses);
         handlers.put("200005", this::courseDetail);
         handlers.put("200004", this::watchHistory);
@@ -144,24 +141,6 @@ public class StubServer {
         JsonArray page = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + rows); i++) page.add(all.get(i));
         return withData(page);
-    }
-
-    /** A scanned questionnaire link: its query names the questionnaire; opens a screening for the user. */
-    private JsonObject scannedQuestionnaire(JsonObject b, Map<String, String> q, String uuid, String token) {
-        JsonObject u = userOf(uuid, token);
-        if (u == null) return reply("401", "请重新登录");
-        for (JsonElement e : data.getAsJsonArray("questionnaires")) {
-            if (str(e.getAsJsonObject(), "code").equals(q.get("code"))) {
-                JsonObject d = new JsonObject();
-                d.addProperty("code", q.get("code"));
-                d.addProperty("userId", str(u, "uuid"));
-                d.addProperty("screeningId", screenings.incrementAndGet());
-                JsonObject r = reply("0", "成功");
-                r.add("data", d);
-                return r;
-            }
-        }
-        return reply("1", "问卷不存在");
     }
 
     /** Courses of category type, grouped by section; each group opens with a title row (type 10). size > 0 limits the courses. */

@@ -396,6 +396,7 @@ public class WenjdcActivity extends BaseActivity implements BaseReponseInterface
             } else {
                 twoSelect.put(questionEvent.getAnswerId() + "", questionEvent.getAnswerListDataBean());
             }
+            isCanNext = questionEvent.isCanNext() && savePosition == vp.getCurrentItem();
         } else if (questionEvent.getType() == 1) {
             // Type 1 and type 3 answers unlock Next only when given on the furthest page reached.
             if (savePosition == vp.getCurrentItem()) {

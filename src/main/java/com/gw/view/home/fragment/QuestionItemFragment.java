@@ -91,8 +91,9 @@ public class QuestionItemFragment extends Fragment {
                 public void onClick(View v) {
                     if (lv.getCheckedItemCount() == 0) {
                         Util.showToast("请至少选择一项");
-                    } else if (getActivity() instanceof WenjdcActivity) {
-                        ((WenjdcActivity) getActivity()).jumpToNext();
+                    } else {
+                        // 与“下一题”同一道关：进入下一题后须先作答才能再往后
+                        getActivity().findViewById(R.id.bt_next).performClick();
                     }
                 }
             });
