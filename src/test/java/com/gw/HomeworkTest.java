@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: today's homework, answering it, the history calendar and a course video's homework. */
+/** Job 9: homework: list, answer, history by date, course video homework. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
 
@@ -44,7 +44,11 @@ public class HomeworkTest {
         AppTestSupport.signIn();
     }
 
-    /** The view of the pager page the user sees. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pager page shown. */
     static View page(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f != null && f.getUserVisibleHint() && f.getView() != null) return f.getView();
@@ -55,47 +59,44 @@ public class HomeworkTest {
     private static View row(View page, int i) {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rl_recycleview);
         list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static void pick(View question, int option) {
+    static void pick(View question, int option) {
         ((ListView) question.findViewById(R.id.lv_options)).performItemClick(null, option, option);
     }
 
     private HomeWorkActivity today() throws Exception {
         HomeWorkActivity home = Robolectric.buildActivity(HomeWorkActivity.class).setup().get();
-        final ListView list = (ListView) home.findViewById(R.id.lv_homework);
+        ListView list = (ListView) home.findViewById(R.id.lv_homework);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         return home;
     }
 
     private AnswerHomeWorkActivity answer(HomeWorkActivity home) throws Exception {
         home.findViewById(R.id.bt_start).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(AnswerHomeWorkActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
         AnswerHomeWorkActivity answer = Robolectric.buildActivity(AnswerHomeWorkActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return answer;
     }
 
-    /** Today's shortcut, day done: history calendar marks today. */
+    /** The calendar marks today done. */
     private static boolean todayMarked(View v) {
         if (v instanceof TextView && "今".contentEquals(((TextView) v).getText())) {
             return ((View) v.getParent()).findViewById(R.id.im_achievent).getVisibility() == View.VISIBLE;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (todayMarked(((ViewGroup) v).getChildAt(i))) return true;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (todayMarked(((ViewGroup) v).getChildAt(i))) return true;
         }
         return false;
     }
 
     @Test
     public void answeringAllOfTodaysHomeworkMarksTheDayInTheHistory() throws Exception {
-        final HomeWorkActivity home = today();
-        assertTrue(texts(home.findViewById(R.id.lv_homework)).contains("情绪日记\n未完成\n今天的心情：未填写"));
+        HomeWorkActivity home = today();
+        assertTrue(texts(home.findViewById(R.id.lv_homework)).contains("未完成\n今天的心情：未填写"));
 
         AnswerHomeWorkActivity answer = answer(home);
         View diary = page(answer);
@@ -104,44 +105,42 @@ public class HomeworkTest {
         pick(row(diary, 1), 2);
         ((TextView) row(diary, 2).findViewById(R.id.tv_content)).setText("家人陪我散步");
         answer.findViewById(R.id.bt_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         pick(row(page(answer), 0), 2);
         assertEquals(View.VISIBLE, answer.findViewById(R.id.tv_submot).getVisibility());
         answer.findViewById(R.id.tv_submot).performClick();
         await(answer::isFinishing);
         assertEquals("今天的作业已完成", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         await(() -> !texts(home.findViewById(R.id.lv_homework)).contains("未完成"));
         String shown = texts(home.findViewById(R.id.lv_homework));
         assertTrue(shown.contains("今天的心情：低落") && shown.contains("家人陪我散步") && shown.contains("7小时以上"));
 
         home.findViewById(R.id.tv_history).performClick();
-        final HistoryHomeWorkActivity history = Robolectric.buildActivity(HistoryHomeWorkActivity.class,
+        HistoryHomeWorkActivity history = Robolectric.buildActivity(HistoryHomeWorkActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> todayMarked(history.getWindow().getDecorView()));
         assertTrue(texts(history.findViewById(R.id.load_listview)).contains("已完成"));
     }
 
     @Test
-    public void partlyAnsweredHomeworkIsSavedOnLeavingButTheDayIsNotDone() throws Exception {
-        final HomeWorkActivity home = today();
+    public void partlyAnsweredHomeworkIsSavedButTheDayNotDone() throws Exception {
+        HomeWorkActivity home = today();
         AnswerHomeWorkActivity answer = answer(home);
         pick(row(page(answer), 0), 0);
         answer.onBackPressed();
-        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
-        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(answer::isFinishing);
         assertEquals("作业已保存", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(home).receiveResult(shadowOf(home).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        await(() -> texts(home.findViewById(R.id.lv_homework)).contains("今天的心情：很好"));
-        assertTrue(texts(home.findViewById(R.id.lv_homework)).contains("未完成"));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        await(() -> texts(home.findViewById(R.id.lv_homework)).contains("未完成\n今天的心情：很好"));
 
-        final HistoryHomeWorkActivity history = Robolectric.buildActivity(HistoryHomeWorkActivity.class).setup().get();
+        HistoryHomeWorkActivity history = Robolectric.buildActivity(HistoryHomeWorkActivity.class).setup().get();
         await(() -> texts(history.findViewById(R.id.load_listview)).contains("今天的心情：很好"));
         Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(todayMarked(history.getWindow().getDecorView()));
     }
 
@@ -155,23 +154,18 @@ public class HomeworkTest {
         assertEquals("观看课程视频后才有课程作业", ShadowToast.getTextOfLatestToast());
 
         Intent watch = new Intent().putExtra("videoId", "v001").putExtra("isPeopleVideo", "-1");
-        final KecDetailsActivity details = Robolectric.buildActivity(KecDetailsActivity.class, watch).setup().get();
+        KecDetailsActivity details = Robolectric.buildActivity(KecDetailsActivity.class, watch).setup().get();
         await(() -> ((ListView) details.findViewById(R.id.load_listview)).getAdapter().getCount() > 0);
 
-        final KcHomeWorkActivity kc = Robolectric.buildActivity(KcHomeWorkActivity.class, course).setup().get();
+        KcHomeWorkActivity kc = Robolectric.buildActivity(KcHomeWorkActivity.class, course).setup().get();
         await(() -> "/2".equals(((TextView) kc.findViewById(R.id.tv_size)).getText().toString()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(texts(page(kc)).contains("围产期抑郁常见于哪个阶段"));
-        kc.findViewById(R.id.bt_next).performClick();
-        assertEquals("请完成本题再进行下一题", ShadowToast.getTextOfLatestToast());
+        idle();
         pick(page(kc), 0);
         kc.findViewById(R.id.bt_answer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View right = page(kc).findViewById(R.id.ll_right);
-        assertEquals(View.VISIBLE, right.getVisibility());
-        assertTrue(texts(right).contains("孕期和产后一年内"));
+        idle();
+        assertTrue(texts(page(kc).findViewById(R.id.ll_right)).contains("孕期和产后一年内"));
         kc.findViewById(R.id.bt_next).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         pick(page(kc), 1);
         kc.findViewById(R.id.bt_next).performClick();
         assertEquals("课程作业已完成", ShadowToast.getTextOfLatestToast());

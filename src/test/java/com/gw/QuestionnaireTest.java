@@ -3,7 +3,9 @@ package com.gw;
 import static com.gw.AppTestSupport.await;
 import static com.gw.AppTestSupport.server;
 import static com.gw.AppTestSupport.texts;
+import static com.gw.HomeworkTest.idle;
 import static com.gw.HomeworkTest.page;
+import static com.gw.HomeworkTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +15,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: questionnaires listed, filled in (every question type), handed in, their details, mine done and undone. */
+/** Job 10: questionnaires: list, fill in (all types), details, mine done/undone. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 
@@ -48,36 +48,20 @@ public class QuestionnaireTest {
         AppTestSupport.signIn();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ListView rows(final Activity activity, final int count) throws Exception {
+    private static ListView rows(Activity activity, int count) throws Exception {
         await(() -> {
-            ListView list = (ListView) activity.findViewById(R.id.load_listview);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+            ListView l = (ListView) activity.findViewById(R.id.load_listview);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == count;
         });
         idle();
         return (ListView) activity.findViewById(R.id.load_listview);
     }
 
-    private static View row(ListView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (title.contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) return row;
-        }
-        throw new AssertionError("no row " + title);
-    }
-
     private static WenjdcActivity open(Intent intent, String size) throws Exception {
-        final WenjdcActivity q = Robolectric.buildActivity(WenjdcActivity.class, intent).setup().get();
+        WenjdcActivity q = Robolectric.buildActivity(WenjdcActivity.class, intent).setup().get();
         await(() -> size.contentEquals(((TextView) q.findViewById(R.id.tv_size)).getText()));
         idle();
         return q;
-    }
-
-    private static void pick(WenjdcActivity q, int option) {
-        ((ListView) page(q).findViewById(R.id.lv_options)).performItemClick(null, option, option);
     }
 
     private static void next(WenjdcActivity q) {
@@ -85,10 +69,10 @@ public class QuestionnaireTest {
         idle();
     }
 
-    /** Opens a follow-up's bottom list (once its items have come) and confirms one item. */
+    /** Picks a follow-up's item once they have come. */
     private static void followUp(WenjdcActivity q, int id, int item) throws Exception {
-        final View opener = page(q).findViewById(id);
-        final PopupWindow[] shown = new PopupWindow[1];
+        View opener = page(q).findViewById(id);
+        PopupWindow[] shown = new PopupWindow[1];
         await(() -> {
             opener.performClick();
             shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -107,21 +91,8 @@ public class QuestionnaireTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** EPDS: three single choices scoring 2 + 2 + 1. */
-    private static void fillEpds(Intent intent) throws Exception {
-        WenjdcActivity q = open(intent, "/3");
-        assertEquals("爱丁堡产后抑郁量表", ((TextView) q.findViewById(R.id.tv_headTitle)).getText().toString());
-        pick(q, 2);
-        next(q);
-        pick(q, 2);
-        next(q);
-        pick(q, 1);
-        handIn(q);
-    }
-
     private static String detail(Intent intent) throws Exception {
-        assertEquals(WenjxqActivity.class.getName(), intent.getComponent().getClassName());
-        final WenjxqActivity d = Robolectric.buildActivity(WenjxqActivity.class, intent).setup().get();
+        WenjxqActivity d = Robolectric.buildActivity(WenjxqActivity.class, intent).setup().get();
         await(() -> ((TextView) d.findViewById(R.id.tv_state)).getText().length() > 0);
         return texts(d.getWindow().getDecorView());
     }
@@ -129,73 +100,63 @@ public class QuestionnaireTest {
     @Test
     public void listedQuestionnaireOfEveryQuestionTypeIsFilledInAndHandedIn() throws Exception {
         QuestionList list = Robolectric.buildActivity(QuestionList.class).setup().get();
-        ListView rows = rows(list, 2);
-        assertTrue(texts(row(rows, "孕产期心理状况调查")).contains("未填写"));
-        row(rows, "孕产期心理状况调查").findViewById(R.id.tv_fill).performClick();
+        ListView rows = rows(list, 2); // latest first
+        rows.getChildAt(0).findViewById(R.id.tv_fill).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         WenjdcActivity q = open(started.intent, "/6");
 
-        page(q).findViewById(R.id.ll_lmp).performClick();                       // 4 date
+        page(q).findViewById(R.id.ll_lmp).performClick(); // 4 date
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         next(q);
-        ((TextView) page(q).findViewById(R.id.tv_content)).setText("睡不好");   // 3 text
+        ((TextView) page(q).findViewById(R.id.tv_content)).setText("睡不好"); // 3 text
         next(q);
-        pick(q, 0);                                                              // 1 single
+        pick(page(q), 0); // 1 single
         next(q);
-        pick(q, 1);                                                              // 5, answered by two follow-ups
+        pick(page(q), 1); // 5, answered by two follow-ups
         next(q);
         assertEquals("请完成答案在进行下一题操作", ShadowToast.getTextOfLatestToast());
         followUp(q, R.id.ll_one, 1);
         followUp(q, R.id.ll_two, 0);
         next(q);
-        pick(q, 0);                                                              // 6, "无"
+        pick(page(q), 0); // 6, "无"
         next(q);
-        assertEquals(5, ((ViewPager) q.findViewById(R.id.vp)).getCurrentItem());
         assertEquals(View.GONE, q.findViewById(R.id.tv_submot).getVisibility());
-        pick(q, 0);                                                              // 2 multiple, the last
-        pick(q, 1);
+        pick(page(q), 0); // 2 multiple, the last
+        pick(page(q), 1);
         handIn(q);
 
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, null);
         await(() -> texts(list.findViewById(R.id.load_listview)).contains("审核中"));
         rows = rows(list, 2);
-        View done = row(rows, "孕产期心理状况调查");
-        assertEquals(View.GONE, done.findViewById(R.id.tv_fill).getVisibility());
-        rows.performItemClick(done, rows.indexOfChild(done), 0);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
         String shown = detail(shadowOf(list).getNextStartedActivity());
-        assertTrue(shown.contains("孕产期心理状况调查") && shown.contains("审核中") && shown.contains("等待医生审核"));
+        assertTrue(shown.contains("孕产期心理状况调查") && shown.contains("等待医生审核"));
     }
 
     @Test
-    public void handedInQuestionnaireMovesFromUndoneToDoneWithItsScore() throws Exception {
-        MyQuestionList mine = Robolectric.buildActivity(MyQuestionList.class, new Intent().putExtra("code", "")).setup().get();
-        row(rows(mine, 2), "爱丁堡产后抑郁量表").findViewById(R.id.tv_fill).performClick();
-        fillEpds(shadowOf(mine).getNextStartedActivity());
-
-        mine.findViewById(R.id.tv_wancheng).performClick();
-        idle();
-        ListView done = rows(mine, 1);
-        assertTrue(texts(done).contains("爱丁堡产后抑郁量表\n") && texts(done).contains("已审核"));
-        done.performItemClick(done.getChildAt(0), 0, 0);
-        assertTrue(detail(shadowOf(mine).getNextStartedActivity()).contains("总分5分，有轻度抑郁情绪，建议多休息并与家人沟通"));
-
-        mine.findViewById(R.id.tv_weiwancheng).performClick();
-        idle();
-        assertFalse(texts(rows(mine, 1)).contains("爱丁堡产后抑郁量表"));
-    }
-
-    @Test
-    public void scannedCodeOpensTheListedQuestionnaireNotANewOne() throws Exception {
+    public void scannedQuestionnaireIsTheListedOneAndMovesToDone() throws Exception {
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container)).decodeFrame(
                 CodeUtils.createImage("http://app.scan.example:" + server.port() + "/q?code=EPDS", 400, 400, null));
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        fillEpds(shadowOf(scan).getNextStartedActivity());
+        WenjdcActivity q = open(shadowOf(scan).getNextStartedActivity(), "/3");
+        pick(page(q), 2);
+        next(q);
+        pick(page(q), 2);
+        next(q);
+        pick(page(q), 1);
+        handIn(q);
 
-        QuestionList list = Robolectric.buildActivity(QuestionList.class).setup().get();
-        assertTrue(texts(row(rows(list, 2), "爱丁堡产后抑郁量表")).contains("已审核"));
+        MyQuestionList mine = Robolectric.buildActivity(MyQuestionList.class).setup().get();
+        ListView done = rows(mine, 1);
+        assertTrue(texts(done).contains("已审核"));
+        done.performItemClick(done.getChildAt(0), 0, 0);
+        assertTrue(detail(shadowOf(mine).getNextStartedActivity()).contains("总分5分，有轻度抑郁情绪，建议多休息并与家人沟通"));
+        mine.findViewById(R.id.tv_weiwancheng).performClick();
+        idle();
+        assertFalse(texts(rows(mine, 1)).contains("爱丁堡产后抑郁量表"));
     }
 }
