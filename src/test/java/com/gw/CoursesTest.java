@@ -36,7 +36,7 @@ public class CoursesTest {
 
     private static ListView pageList(KeclbActivity activity, int page) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp);
-        return (ListView) pager.getChildAt(page).findViewById(R.id.load_listview);
+        return (ListView) DoctorsTest.page(pager, page).findViewById(R.id.load_listview);
     }
 
     @Test

@@ -87,6 +87,11 @@ public class DoctorsTest {
         return c.get();
     }
 
+    /** The view of the pager's page at this position (children stand in the order they were made). */
+    static View page(ViewPager pager, int position) {
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
     static ListView list(Activity a, int id) throws Exception {
         return list(a.getWindow().getDecorView(), id);
     }
@@ -127,7 +132,7 @@ public class DoctorsTest {
     @Test
     public void weekTabBooksASlotThatIsThenTakenForOthers() throws Exception {
         ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
-        ListView week = list(pager.getChildAt(0), R.id.ll_loadview);
+        ListView week = list(page(pager, 0), R.id.ll_loadview);
         int row = 0;
         while (((ArrangeWeekBean.DataDataBean.ValueDataBean) week.getAdapter().getItem(row)).getType() == 100
                 || !TOMORROW.equals(((ArrangeWeekBean.DataDataBean.ValueDataBean) week.getAdapter().getItem(row)).getTime())) {
@@ -154,7 +159,7 @@ public class DoctorsTest {
     public void timeTabBooksOnlyOneUpcomingVisitAtATime() throws Exception {
         ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
         pager.setCurrentItem(2);
-        ListView byTime = list(pager.getChildAt(2), R.id.ll_loadview);
+        ListView byTime = list(page(pager, 2), R.id.ll_loadview);
         assertTrue(texts(byTime).contains("星期"));
         // Row 0 heads the first day, row 1 is its first doctor.
         click(byTime, 1, R.id.tv_order);
@@ -169,7 +174,7 @@ public class DoctorsTest {
     public void outsideTheServiceAreaNoBookingStarts() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "can_yu_yue", false);
         ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
-        click(list(pager.getChildAt(1), R.id.ll_loadview), 0, R.id.tv_order);
+        click(list(page(pager, 1), R.id.ll_loadview), 0, R.id.tv_order);
         assertEquals("对不起，您不在服务范围内", ShadowToast.getTextOfLatestToast());
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -177,8 +182,9 @@ public class DoctorsTest {
     @Test
     public void followingFromTheDoctorTabListsTheDoctorUnderMyFollows() throws Exception {
         ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
-        ListView doctors = list(pager.getChildAt(1), R.id.ll_loadview);
-        assertTrue(texts(doctors.getAdapter().getView(0, null, doctors)).contains("36 人关注"));
+        ListView doctors = list(page(pager, 1), R.id.ll_loadview);
+        String first = texts(doctors.getAdapter().getView(0, null, doctors));
+        assertTrue(first, first.contains("36 人关注"));
         click(doctors, 0, R.id.tv_attention_des);
         await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(doctors.getAdapter().getView(0, null, doctors)).contains("已关注"));

@@ -11,6 +11,7 @@ import com.gw.view.arrange.MyAttentionActivity;
 import com.gw.view.arrange.MyOrderActivity;
 import com.gw.view.home.activity.Evaluation_Mine;
 import com.gw.view.home.activity.MyDoctorActivity;
+import com.gw.view.home.activity.MyQuestionList;
 import com.gw.view.home.activity.MineElectronicTicket;
 import com.gw.view.home.fragment.BaseFragment;
 
@@ -19,9 +20,9 @@ import com.gw.view.home.fragment.BaseFragment;
  */
 public class MineFragment extends BaseFragment {
     private static final int[] ROWS = {R.id.ll_history, R.id.ll_order, R.id.ll_attention, R.id.ll_doctor,
-            R.id.ll_evaluation, R.id.ll_material, R.id.ll_ticket, R.id.ll_transfer, R.id.ll_setting};
+            R.id.ll_question, R.id.ll_evaluation, R.id.ll_material, R.id.ll_ticket, R.id.ll_transfer, R.id.ll_setting};
     private static final Class<?>[] SCREENS = {HistoryActivity.class, MyOrderActivity.class, MyAttentionActivity.class,
-            MyDoctorActivity.class, Evaluation_Mine.class, MaterialActivity.class, MineElectronicTicket.class,
+            MyDoctorActivity.class, MyQuestionList.class, Evaluation_Mine.class, MaterialActivity.class, MineElectronicTicket.class,
             TransferHelpActivity.class, SettingActivity.class};
 
     @Override
