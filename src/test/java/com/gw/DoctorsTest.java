@@ -98,7 +98,8 @@ public class DoctorsTest {
 
     static ListView list(View root, int id) throws Exception {
         final ListView list = (ListView) root.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        await(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         return list;
     }
 
