@@ -3,23 +3,7 @@ package com.gw.bean;
 /**
  * 评价记录详情：待评价的医生、医院与就诊时间
  */
-public class CommentDetailBean {
-    private String errCode;
-    private String msg;
-    private DataDataBean data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataDataBean getData() {
-        return data;
-    }
-
+public class CommentDetailBean extends ReplyBean<CommentDetailBean.DataDataBean> {
     public static class DataDataBean {
         private int doctorId;
         private String doctorName;

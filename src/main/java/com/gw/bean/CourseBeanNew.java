@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 课程列表：按小节分组，每组的 rsBean 中 type 为 10 的一行是小节标题，其余是课程
  */
-public class CourseBeanNew {
-    private String errCode;
-    private String msg;
-    private List<DataDataBean> data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataDataBean> getData() {
-        return data;
-    }
-
+public class CourseBeanNew extends ReplyBean<List<CourseBeanNew.DataDataBean>> {
     public static class DataDataBean {
         private List<RsBeanDataBean> rsBean;
 

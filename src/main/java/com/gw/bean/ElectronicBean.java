@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 电子券列表（400014）：errCode 为 "0" 表示成功，data 为电子券
  */
-public class ElectronicBean {
-    private String errCode;
-    private String msg;
-    private List<DataDataBean> data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataDataBean> getData() {
-        return data;
-    }
-
+public class ElectronicBean extends ReplyBean<List<ElectronicBean.DataDataBean>> {
     /**
      * 一张电子券：名称、券号、使用时间（未使用时为 null）、状态（0 已使用）
      */

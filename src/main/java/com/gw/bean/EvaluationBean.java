@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 我的评价：全部、未评价、已评价三个列表。content 为 null 表示尚未评价
  */
-public class EvaluationBean {
-    private String errCode;
-    private String msg;
-    private DataDataBean data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataDataBean getData() {
-        return data;
-    }
-
+public class EvaluationBean extends ReplyBean<EvaluationBean.DataDataBean> {
     public static class DataDataBean {
         private List<AllCommentsListDataBean> allCommentsList;
         private List<NoCommentsListDataBean> noCommentsList;

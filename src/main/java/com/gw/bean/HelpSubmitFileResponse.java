@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 上传文件（900001）的返回：data.url 为文件在服务器上的相对路径
  */
-public class HelpSubmitFileResponse {
-    private String errCode;
-    private String msg;
-    private DataBean data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class HelpSubmitFileResponse extends ReplyBean<HelpSubmitFileResponse.DataBean> {
     public static class DataBean {
         private List<String> url;
 

@@ -3,23 +3,7 @@ package com.gw.bean;
 /**
  * 单条消息详情
  */
-public class MessageDetail {
-    private String errCode;
-    private String msg;
-    private DataDataBean data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataDataBean getData() {
-        return data;
-    }
-
+public class MessageDetail extends ReplyBean<MessageDetail.DataDataBean> {
     public static class DataDataBean {
         private String title;
         private String content;

@@ -3,20 +3,5 @@ package com.gw.bean;
 /**
  * 查询个人资料（400012）的返回：data 为保存过的基本信息
  */
-public class MyInforBean {
-    private String errCode;
-    private String msg;
-    private BaseInformationBean data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public BaseInformationBean getData() {
-        return data;
-    }
+public class MyInforBean extends ReplyBean<BaseInformationBean> {
 }

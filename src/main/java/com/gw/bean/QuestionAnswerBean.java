@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 问卷的题目列表
  */
-public class QuestionAnswerBean {
-    private String errCode;
-    private String msg;
-    private List<DataDataBean> data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataDataBean> getData() {
-        return data;
-    }
-
+public class QuestionAnswerBean extends ReplyBean<List<QuestionAnswerBean.DataDataBean>> {
     public static class DataDataBean {
         private int id;
         private int orderNum;

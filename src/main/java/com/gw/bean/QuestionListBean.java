@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 问卷列表
  */
-public class QuestionListBean {
-    private String errCode;
-    private String msg;
-    private List<data> data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<data> getData() {
-        return data;
-    }
-
+public class QuestionListBean extends ReplyBean<List<QuestionListBean.data>> {
     public static class data {
         private int screeningId;
         // 填写问卷用的编码

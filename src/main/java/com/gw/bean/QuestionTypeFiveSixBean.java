@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 5、6 类题目的两个补充问题及其选项
  */
-public class QuestionTypeFiveSixBean {
-    private String errCode;
-    private String msg;
-    private List<DataDataBean> data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataDataBean> getData() {
-        return data;
-    }
-
+public class QuestionTypeFiveSixBean extends ReplyBean<List<QuestionTypeFiveSixBean.DataDataBean>> {
     public static class DataDataBean {
         private int id;
         private List<ItemsDataBean> items;

@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 查询转诊补助申请（900008）的返回：未申请时 data 为 null
  */
-public class SearchHelpData {
-    private String errCode;
-    private String msg;
-    private DataBean data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class SearchHelpData extends ReplyBean<SearchHelpData.DataBean> {
     /**
      * 申请：state 0 审核中，-1、-2 审核失败（remarks 为原因），其余为审核通过；filePaths 为图片相对路径
      */

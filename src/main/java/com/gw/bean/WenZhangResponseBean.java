@@ -5,23 +5,7 @@ import java.util.List;
 /**
  * 文章列表：每篇文章的标题、封面、发布时间与网页地址
  */
-public class WenZhangResponseBean {
-    private String errCode;
-    private String msg;
-    private List<DataDataBean> data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataDataBean> getData() {
-        return data;
-    }
-
+public class WenZhangResponseBean extends ReplyBean<List<WenZhangResponseBean.DataDataBean>> {
     public static class DataDataBean {
         private String title;
         private String coverPic;

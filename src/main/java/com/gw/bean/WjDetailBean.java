@@ -3,23 +3,7 @@ package com.gw.bean;
 /**
  * 问卷详情
  */
-public class WjDetailBean {
-    private String errCode;
-    private String msg;
-    private DataDataBean data;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataDataBean getData() {
-        return data;
-    }
-
+public class WjDetailBean extends ReplyBean<WjDetailBean.DataDataBean> {
     public static class DataDataBean {
         private String title;
         private String sketch;
