@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class HomeActivity extends AppCompatActivity {
     private static final String[] TITLES = {"主页", "医生", "消息中心", "我的"};
     private static final int MESSAGE_TAB = 2;
-    private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private final Fragment[] fragments = {new HomeFragment(), new ArrangeFragment(), new MessageFragment(), new MineFragment()};
     CommonTabLayout tabLayout;
 
     @Override
@@ -40,14 +40,11 @@ public class HomeActivity extends AppCompatActivity {
         tabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment[] pages = {new HomeFragment(), new ArrangeFragment(), new MessageFragment(), new MineFragment()};
         for (int i = 0; i < TITLES.length; i++) {
             tabs.add(new TabEntity(TITLES[i], 0, 0));
-            Fragment fragment = pages[i];
-            fragments.add(fragment);
-            transaction.add(R.id.fl_content, fragment).hide(fragment);
+            transaction.add(R.id.fl_content, fragments[i]).hide(fragments[i]);
         }
-        transaction.show(fragments.get(0)).commit();
+        transaction.show(fragments[0]).commit();
         tabLayout.setTabData(tabs);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -56,7 +53,7 @@ public class HomeActivity extends AppCompatActivity {
                 for (Fragment fragment : fragments) {
                     transaction.hide(fragment);
                 }
-                transaction.show(fragments.get(position)).commit();
+                transaction.show(fragments[position]).commit();
             }
 
             @Override
