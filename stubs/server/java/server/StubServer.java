@@ -359,6 +359,8 @@ public class StubServer {
         }
         byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // One request a connection, so no client reuses a connection the server has since dropped.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

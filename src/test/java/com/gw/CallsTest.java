@@ -56,9 +56,20 @@ public class CallsTest {
         return MessageCodes.call(server, SPUtils.getUuid(RuntimeEnvironment.getApplication()), doctorId);
     }
 
-    /** The screen closes without awaiting the hang-up's reply. */
-    private static void hangUpLands() throws InterruptedException {
-        Thread.sleep(300);
+    /** The screen closes without awaiting the hang-up's reply: ask the room's state (s100009) until it is over. */
+    private static void hangUpLands(String roomId) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("code", "s100009");
+            c.setRequestProperty("uuid", SPUtils.getUuid(RuntimeEnvironment.getApplication()));
+            c.setRequestProperty("Authorization", SPUtils.getAuhorization(RuntimeEnvironment.getApplication()));
+            c.getOutputStream().write(("{\"roomId\":\"" + roomId + "\"}").getBytes("UTF-8"));
+            if (new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"data\":0")) {
+                return;
+            }
+        }
+        throw new AssertionError("the hang-up never reached the stand-in");
     }
 
     private static void awaitReply() throws Exception {
@@ -125,7 +136,7 @@ public class CallsTest {
 
         call.findViewById(R.id.im_receive_end).performClick();
         assertTrue(call.isFinishing());
-        hangUpLands();
+        hangUpLands(ring.getStringExtra("roomid"));
         Evaluation_Mine mine = Robolectric.buildActivity(Evaluation_Mine.class).setup().get();
         assertEquals("王静", doctorAt(unrated(mine, 3), 0));
     }
@@ -168,7 +179,7 @@ public class CallsTest {
         VideoChatViewActivity screen = Robolectric.buildActivity(VideoChatViewActivity.class, call).setup().get();
         awaitReply();
         screen.findViewById(R.id.im_receive_end).performClick();
-        hangUpLands();
+        hangUpLands(call.getStringExtra("roomid"));
         final VideoChatViewActivity again = Robolectric.buildActivity(VideoChatViewActivity.class, call).setup().get();
         await(again::isFinishing);
     }
