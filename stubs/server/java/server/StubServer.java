@@ -233,9 +233,9 @@ public class StubServer {
     private JsonObject register(JsonObject b, Map<String, String> q, String uuid, String token) {
         String phone = str(b, "phone");
         synchronized (users) {
-            if (!checkCode(phone, "1", str(b, "verificationCode"))) return reply("1", "验证码错误");
+            JsonObject refused = codeAndPasswordRefusal(b, phone, "1");
+            if (refused != null) return refused;
             String pw = str(b, "password");
-            if (pw.isEmpty() || !pw.equals(str(b, "againPassword"))) return reply("1", "两次密码不一致");
             if (users.containsKey(phone)) return reply("1", "该手机号已注册");
             JsonObject u = new JsonObject();
             u.addProperty("uuid", UUID.randomUUID().toString());
@@ -261,9 +261,9 @@ public class StubServer {
     private JsonObject resetPassword(JsonObject b, Map<String, String> q, String uuid, String token) {
         String phone = str(b, "phone");
         synchronized (users) {
-            if (!checkCode(phone, "3", str(b, "verificationCode"))) return reply("1", "验证码错误");
+            JsonObject refused = codeAndPasswordRefusal(b, phone, "3");
+            if (refused != null) return refused;
             String pw = str(b, "password");
-            if (pw.isEmpty() || !pw.equals(str(b, "againPassword"))) return reply("1", "两次密码不一致");
             JsonObject u = users.get(phone);
             if (u == null) return reply("1", "该手机号未注册");
             u.addProperty("password", pw);
@@ -279,6 +279,14 @@ public class StubServer {
         if (uuid == null || uuid.isEmpty() || token == null || token.isEmpty()) return null;
         if (!token.equals(tokens.get(uuid))) return null;
         for (JsonObject u : users.values()) if (uuid.equals(str(u, "uuid"))) return u;
+        return null;
+    }
+
+    /** The refusal for a wrong SMS code or unmatched passwords, checked in that order; null when both are right. */
+    private JsonObject codeAndPasswordRefusal(JsonObject b, String phone, String codeType) {
+        if (!checkCode(phone, codeType, str(b, "verificationCode"))) return reply("1", "验证码错误");
+        String pw = str(b, "password");
+        if (pw.isEmpty() || !pw.equals(str(b, "againPassword"))) return reply("1", "两次密码不一致");
         return null;
     }
 
