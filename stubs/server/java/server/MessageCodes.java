@@ -300,7 +300,7 @@ public class MessageCodes {
     }
 
     private JsonObject newComment(int doctorId, int daysAgo) {
-        JsonObject c = doctor(doctorId).deepCopy();
+        JsonObject c = doctor(doctorId);
         c.addProperty("id", ids.incrementAndGet());
         c.addProperty("createTime", time(daysAgo, "yyyy-MM-dd"));
         c.add("content", JsonNull.INSTANCE);
@@ -396,9 +396,18 @@ public class MessageCodes {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The doctor of data.json's "doctors" list, under the names that ratings and pushes use. */
     private JsonObject doctor(int doctorId) {
-        for (JsonElement e : seed.getAsJsonArray("doctors")) {
-            if (num(e.getAsJsonObject(), "doctorId", 0) == doctorId) return e.getAsJsonObject();
+        for (JsonElement e : s.data.getAsJsonArray("doctors")) {
+            JsonObject d = e.getAsJsonObject();
+            if (num(d, "DoctorId", 0) != doctorId) continue;
+            JsonObject c = new JsonObject();
+            c.addProperty("doctorId", doctorId);
+            c.addProperty("doctorName", str(d, "DoctorName"));
+            c.addProperty("job", str(d, "job"));
+            c.addProperty("hospitalName", str(d, "hospitalName"));
+            c.addProperty("headPic", str(d, "headPic"));
+            return c;
         }
         throw new IllegalArgumentException("no doctor " + doctorId);
     }

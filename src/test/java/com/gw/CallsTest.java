@@ -119,6 +119,15 @@ public class CallsTest {
 
         shadowOf(mine).receiveResult(form, Activity.RESULT_OK, null);
         assertFalse(doctor.equals(doctorAt(unrated(mine, 1), 0)));
+
+        // The same consultation again: refused, and the form is left uncovered.
+        final Evaluation_Submit again = Robolectric.buildActivity(Evaluation_Submit.class, form).setup().get();
+        awaitReply();
+        AppTestSupport.type(again, R.id.tv_comment, "再评一次");
+        again.findViewById(R.id.tv_Submit).performClick();
+        await(() -> "您已评价过".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gw.bean.ArrangeWeekBean;
 import com.gw.bean.ReservationCenterBean;
@@ -20,12 +22,15 @@ import com.gw.bean.TimeSlot;
 import com.gw.curedepressivemom.R;
 import com.gw.util.SPUtils;
 import com.gw.view.arrange.ByOrderTimeDoctorActivity;
+import com.gw.view.arrange.CalendarChoose;
 import com.gw.view.arrange.DoctorDetail;
 import com.gw.view.arrange.MyAttentionActivity;
 import com.gw.view.arrange.OrderDoctorActivity;
 import com.gw.view.arrange.OrderTimeDoctorActivity;
 import com.gw.view.home.activity.AppointmentDoctor;
+import com.gw.view.home.activity.HomeActivity;
 import com.gw.view.home.activity.MyDoctorActivity;
+import com.gw.view.home.fragment.ArrangeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,8 +205,28 @@ public class DoctorsTest {
     }
 
     @Test
+    public void weekTabListsTheWeekFromTheDayPickedInItsCalendar() throws Exception {
+        AppointmentDoctor screen = start(AppointmentDoctor.class, null);
+        View week = page((ViewPager) screen.findViewById(R.id.vp), 0);
+        ListView rows = list(week, R.id.ll_loadview);
+        week.findViewById(R.id.im_calendar).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CalendarChoose.class.getName(), pick.getComponent().getClassName());
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7 * 86400000L));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selecttime", day));
+        await(() -> ((ArrangeWeekBean.DataDataBean.ValueDataBean) rows.getAdapter().getItem(0)).getTime().startsWith(day));
+        assertEquals(day, ((TextView) week.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
     public void myDoctorsAreThoseOfMyStageAndOpenTheirDetails() throws Exception {
         SPUtils.put(RuntimeEnvironment.getApplication(), "login_tag", 1);
+        // The 医生 tab, with its own list of doctors, stays underneath.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (android.support.v4.app.Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ArrangeFragment) list(f.getView(), R.id.ll_loadview);
+        }
+        home.pause().stop();
         MyDoctorActivity mine = start(MyDoctorActivity.class, null);
         ListView doctors = list(mine, R.id.ll_loadview);
         StringBuilder shown = new StringBuilder();
@@ -217,5 +242,14 @@ public class DoctorsTest {
         assertTrue(texts(detail.getWindow().getDecorView()).contains("心理科 门诊三楼"));
         detail.findViewById(R.id.tv_order).performClick();
         assertEquals(OrderDoctorActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        close(detail);
+        click(doctors, 1, R.id.tv_attention_des);
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        String name = ((ReservationCenterBean.DataDataBean) doctors.getAdapter().getItem(1)).getDoctorName();
+        ListView follows = list(start(MyAttentionActivity.class, null), R.id.ll_loadview);
+        assertEquals(1, follows.getAdapter().getCount());
+        assertTrue(texts(follows.getAdapter().getView(0, null, follows)).contains(name));
+        home.destroy();
     }
 }

@@ -111,9 +111,8 @@ public class Evaluation_Submit extends BaseActivity implements BaseReponseInterf
                         // responseType1. A submit tapped before that reply arrives sends the
                         // extra's value.
                         commentBean.setUserId(doctorId);
-                        // The final argument 2 routes the reply to responseType2. That handler
-                        // never calls cancleMyDialog, so on success the dialog ends only when the
-                        // activity finishes.
+                        // The final argument 2 routes the reply to responseType2, which closes
+                        // the dialog whatever the reply.
                         Util.postJson(JacksonUtil.beanToJsonString(commentBean), SPUtils.getUuid(Evaluation_Submit.this), 400007, SPUtils.getAuhorization(Evaluation_Submit.this), Evaluation_Submit.this, 2);
 
                     }
@@ -160,6 +159,7 @@ public class Evaluation_Submit extends BaseActivity implements BaseReponseInterf
 
     @Override
     public void responseType2(String data) {
+        cancleMyDialog();
         try {
             BaseBean baseBean = JacksonUtil.json2pojo(data, BaseBean.class);
             // ErrCode is compared as the string "0". On success the result is set to RESULT_OK

@@ -214,12 +214,13 @@ public class ArrangeFragment extends BaseFragment implements BaseReponseInterfac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OrderEvent event) {
 
-        // Type 20 marks the doctor at the event position as booked. Type 3 sends a follow or
-        // unfollow request that is the opposite of the current state.
+        // Type 20 marks the doctor at the event position as booked. Type 3, tapped here while
+        // this tab is in front, sends a follow or unfollow request that is the opposite of the
+        // current state.
         if (event.getType() == 20) {
             listData.get(event.getUpdatePositon()).setIsBespeak(1);
             arrangeDoctorAdapter.notifyDataSetChanged();
-        } else if (event.getType() == 3) {
+        } else if (event.getType() == 3 && isResumed()) {
             // 关注
             showMyDialog();
             Attention attention = new Attention();

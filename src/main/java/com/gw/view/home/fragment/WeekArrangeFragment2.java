@@ -85,7 +85,7 @@ public class WeekArrangeFragment2 extends AppBaseFragment implements BaseReponse
             public void onClick(View v) {
                 // 跳转选择
                 Intent intent = new Intent(getActivity(), CalendarChoose.class);
-                getActivity().startActivityForResult(intent, 666);
+                startActivityForResult(intent, 666);
             }
         });
 
@@ -103,6 +103,20 @@ public class WeekArrangeFragment2 extends AppBaseFragment implements BaseReponse
             }
         });
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data != null) {
+            tvTime.setText(data.getStringExtra("selecttime"));
+            BaseRequestBean request = new BaseRequestBean();
+            request.setTime(data.getStringExtra("selecttime"));
+            request.setTag(2);
+            Util.postJson(JacksonUtil.beanToJsonString(request),
+                    SPUtils.getUuid(getActivity()), "400019",
+                    SPUtils.getAuhorization(getActivity()), this, 2);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
