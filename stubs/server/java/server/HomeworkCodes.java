@@ -345,14 +345,14 @@ class HomeworkCodes {
         }
     }
 
-    /** A question counts as answered by its own id or, for types 5 and 6, by one of its follow-ups. */
+    /** A question counts as answered by its own id or, for types 5 and 6, by every one of its follow-ups. */
     private static boolean isAnswered(JsonObject question, Set<String> answered) {
         if (answered.contains(StubServer.str(question, "id"))) return true;
         if (!question.has("followUps")) return false;
         for (JsonElement f : question.getAsJsonArray("followUps")) {
-            if (answered.contains(StubServer.str(f.getAsJsonObject(), "id"))) return true;
+            if (!answered.contains(StubServer.str(f.getAsJsonObject(), "id"))) return false;
         }
-        return false;
+        return true;
     }
 
     /** 300015 {id}: one of the user's questionnaires: title, sketch, diagnosis, time, state. */

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -88,7 +89,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void mismatchedPasswordsAndWrongPasswordAreRefused() throws Exception {
+    public void mismatchedPasswordsEmptyFieldsAndWrongPasswordAreRefused() throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(activity, R.id.et_account, phone);
         type(activity, R.id.et_verification_code, "123456");
@@ -96,6 +97,10 @@ public class AccountsTest {
         type(activity, R.id.et_pass2, "two");
         activity.findViewById(R.id.bt_regis).performClick();
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+
+        login("");
+        assertEquals("请输入用户名或密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         register("secret1");
         login("wrong");

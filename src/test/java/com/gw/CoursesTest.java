@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gw.bean.CourseListBean;
 import com.gw.curedepressivemom.R;
 import com.gw.view.customview.LoadListView;
 import com.gw.view.home.activity.KecDetailsActivity;
@@ -63,6 +64,10 @@ public class CoursesTest {
         final ListView related = (ListView) course.findViewById(R.id.load_listview);
         await(() -> related.getAdapter().getCount() == 4);
         assertEquals("孕早期的担忧", ((TextView) course.findViewById(R.id.tv_name)).getText().toString());
+
+        related.getAdapter().getView(1, null, related).findViewById(R.id.tv_do).performClick(); // 观看
+        assertEquals(((CourseListBean.CourseBean) related.getAdapter().getItem(1)).videoId,
+                shadowOf(course).getNextStartedActivity().getStringExtra("videoId"));
     }
 
     private static void watch(String videoId) throws Exception {
@@ -82,6 +87,10 @@ public class CoursesTest {
         // The adapter count includes the "加载中" footer.
         await(() -> list.getAdapter().getCount() == 11);
         assertTrue(AppTestSupport.texts(list).startsWith("寻求家人帮助"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_do).performClick(); // 继续观看
+        Intent again = shadowOf(history).getNextStartedActivity();
+        assertEquals(KecDetailsActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("v012", again.getStringExtra("videoId"));
 
         list.setSelection(9);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),

@@ -20,6 +20,7 @@ import com.gw.bean.MessageBean;
 import com.gw.curedepressivemom.R;
 import com.gw.jpush.MyReceiver;
 import com.gw.util.SPUtils;
+import com.gw.view.arrange.OrderDoctorActivity;
 import com.gw.view.home.activity.HomeActivity;
 import com.gw.view.home.fragment.MessageFragment;
 import com.gw.view.login.LoginActivity;
@@ -95,6 +96,24 @@ public class MessagesTest {
     }
 
     @Test
+    public void overlappingRecountsLeaveTheBadgeAtTheUnreadCount() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final TextView badge = ((com.flyco.tablayout.CommonTabLayout) home.findViewById(R.id.tab_layout)).getMsgView(2);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        String unread = badge.getText().toString();
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) {
+                ((MessageFragment) f).postUpdateRedDot(); // two pushes in quick succession
+                ((MessageFragment) f).postUpdateRedDot();
+            }
+        }
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(unread, badge.getText().toString());
+    }
+
+    @Test
     public void readingAndDeletingInATypeListClearsItsUnreadCount() throws Exception {
         Intent intent = new Intent().putExtra("type", 2);
         MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
@@ -133,12 +152,17 @@ public class MessagesTest {
     }
 
     @Test
-    public void openedMessageNotificationShowsTheMessage() throws Exception {
+    public void openedNotificationsShowTheMessageAndTheBooking() throws Exception {
         ListView list = (ListView) messageTab().findViewById(R.id.load_listview);
         final MessageBean.DataDataBean first = (MessageBean.DataDataBean) list.getAdapter().getItem(row(list, "系统维护通知"));
         broadcast("cn.jpush.android.intent.NOTIFICATION_OPENED", first.getDataJson());
         Intent detail = nextStarted();
         final MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
         await(() -> first.getTitle().equals(((TextView) screen.findViewById(R.id.tv_type_title)).getText().toString()));
+
+        broadcast("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"pushCode\":\"20012\",\"doctorID\":\"101\"}");
+        Intent booking = nextStarted();
+        assertEquals(OrderDoctorActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals(101, booking.getIntExtra("DoctorId", 0));
     }
 }

@@ -37,11 +37,7 @@ public class UtilTest {
         assertFalse(Util.IDCardValidate("110105194912310021"));
         assertTrue(Util.IDCardValidate("110105491231002"));
         assertFalse(Util.IDCardValidate("1101051949123100"));
-    }
-
-    @Test(expected = java.text.ParseException.class)
-    public void idCardWithImpossibleBirthday() throws Exception {
-        Util.IDCardValidate("110105194913310021");
+        assertFalse(Util.IDCardValidate("320102199013070643")); // month 13
     }
 
     /** Records which callback ran, with the reply, and whether it ran on the main thread. */

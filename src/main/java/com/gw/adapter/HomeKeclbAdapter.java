@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class HomeKeclbAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int i, View view, final ViewGroup viewGroup) {
         ViewHolder holder;
 
         if (view == null) {
@@ -81,6 +82,8 @@ public class HomeKeclbAdapter extends BaseAdapter {
         holder.tvDo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Opens the course, as a tap on the row does.
+                ((AdapterView<?>) viewGroup).performItemClick(view, i, i);
             }
         });
         return view;

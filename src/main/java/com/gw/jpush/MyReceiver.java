@@ -172,6 +172,7 @@ public class MyReceiver extends BroadcastReceiver {
                     } else if (pushBean.getPushCode().equals("20012")) {
                         Intent intent1 = new Intent(Application.getContext(),
                                 OrderDoctorActivity.class);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // parseInt throws on a missing or non-numeric DoctorID; the inner catch
                         // then skips this launch.
                         intent1.putExtra("DoctorId", Integer.parseInt(pushBean.getDoctorID()));

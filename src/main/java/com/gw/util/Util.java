@@ -157,7 +157,13 @@ public class Util {
         String birthday = idCard.length() == 15 ? "19" + idCard.substring(6, 12) : idCard.substring(6, 14);
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         format.setLenient(false);
-        Date date = format.parse(birthday);
+        Date date;
+        try {
+            date = format.parse(birthday);
+        } catch (ParseException e) {
+            // 出生日期不存在，如 13 月
+            return false;
+        }
         if (date.after(new Date())) {
             return false;
         }

@@ -85,9 +85,8 @@ public class LoginActivity extends BaseActivity implements RegisterLoginView{
         tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getText() on an EditText is not null in practice, so empty fields still pass
-                // this check and are sent as empty strings.
-                if (etAccount.getText()!=null&&etPass.getText()!=null){
+                // Empty fields are refused here, and nothing is sent.
+                if (etAccount.getText().length()>0&&etPass.getText().length()>0){
                     LoginBean loginBean = new LoginBean();
                     loginBean.setPhone(etAccount.getText().toString());
                     loginBean.setPassword(etPass.getText().toString());

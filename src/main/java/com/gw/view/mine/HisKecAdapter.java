@@ -3,6 +3,7 @@ package com.gw.view.mine;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class HisKecAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         HisKecAdapter.ViewHolder holder = null;
         // Rows are recycled: a new view gets its holder in the tag, a reused view reads it back.
         if (convertView == null) {
@@ -74,6 +75,8 @@ public class HisKecAdapter extends BaseAdapter {
         holder.tvDo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Opens the course, as a tap on the row does.
+                ((AdapterView<?>) parent).performItemClick(view, position, position);
             }
         });
         return convertView;

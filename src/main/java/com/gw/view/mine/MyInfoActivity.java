@@ -80,8 +80,8 @@ public class MyInfoActivity extends BaseActivity implements BaseReponseInterface
                     Util.showToast("请将数据填写完整在提交");
                     return;
                 }
-                // A ParseException from the ID check is only logged, so the submit then continues
-                // as if the number had passed.
+                // A birth date that does not exist makes the ID check answer false; the catch is
+                // kept for its throws clause.
                 try {
                     if (!Util.IDCardValidate(etIdcard.getText().toString())) {
                         Util.showToast("身份证号码不合法");

@@ -277,6 +277,8 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
         oval2.setVisibility(View.GONE);
         oval3.setVisibility(View.GONE);
         MessageReadBean messageReadBean = JacksonUtil.fromJson(data, MessageReadBean.class);
+        // Each reply counts on its own, so replies of overlapping recounts don't add up.
+        int total = 0;
         if (messageReadBean.getData() != null) {
             List<MessageReadBean.DataDataBean> dataDataBeans = messageReadBean.getData();
             for (int i = 0; i < dataDataBeans.size(); i++) {
@@ -284,22 +286,23 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
                 MessageReadBean.DataDataBean rBean = dataDataBeans.get(i);
                 String msgType = rBean.getKey();
                 if (msgType.equals("1")) {
-                    size = size + rBean.getValue();
+                    total = total + rBean.getValue();
                 } else if (msgType.equals("2")) {
                     oval1.setVisibility(View.VISIBLE);
                     oval1.setText(rBean.getValue() + "");
-                    size = size + rBean.getValue();
+                    total = total + rBean.getValue();
                 } else if (msgType.equals("3")) {
                     oval2.setVisibility(View.VISIBLE);
                     oval2.setText(rBean.getValue() + "");
-                    size = size + rBean.getValue();
+                    total = total + rBean.getValue();
                 } else if (msgType.equals("4")) {
                     oval3.setVisibility(View.VISIBLE);
                     oval3.setText(rBean.getValue() + "");
-                    size = size + rBean.getValue();
+                    total = total + rBean.getValue();
                 }
             }
         }
+        size = total;
         RedDotEvent redDotEvent = new RedDotEvent();
         redDotEvent.setDotType(100);
         redDotEvent.setNoReadSize(size);
@@ -385,7 +388,6 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
     int size = 0;
 
     public void postUpdateRedDot() {
-        size = 0;
         Util.postJson("", SPUtils.getUuid(getActivity()), 600004,
                 SPUtils.getAuhorization(getActivity()), this, 2);
     }

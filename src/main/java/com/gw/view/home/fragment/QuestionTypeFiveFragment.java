@@ -71,8 +71,8 @@ public class QuestionTypeFiveFragment extends Fragment implements BaseReponseInt
     ArrayList<QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> questionOne = new ArrayList<>();
     ArrayList<QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> questionTwo = new ArrayList<>();
     /**
-     * Holds the follow-up answers. An answer is counted as complete only when both keys are
-     * present, so keys must differ per list.
+     * Holds the follow-up answers under their question ids (idOne, idTwo). An answer is counted as
+     * complete only when both keys are present.
      */
     Map<String, QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> mapData = new HashMap<>();
 
@@ -211,14 +211,14 @@ public class QuestionTypeFiveFragment extends Fragment implements BaseReponseInt
                         tvAnswerOne.setText(questionOne.get(selectPosition).getName());
                         mapData.put(idOne + "", questionOne.get(selectPosition));
                         // Posts only once both follow-ups hold an answer. Each answer carries the
-                        // score of its own map entry but the ids from the list just confirmed.
+                        // question id, option id and score of its own map entry.
                         if (mapData.size() == 2) {
                             for (Map.Entry<String, QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> entry : mapData.entrySet()) {
                                 QuestionAnswer.AnswerListDataBean questionAnswer = new QuestionAnswer.AnswerListDataBean();
                                 questionAnswer.setContent("");
                                 questionAnswer.setScore(entry.getValue().getScore() + "");
-                                questionAnswer.setQuestionsId(idOne + "");
-                                questionAnswer.setOptionId(questionOne.get(selectPosition).getId() + "");
+                                questionAnswer.setQuestionsId(entry.getKey());
+                                questionAnswer.setOptionId(entry.getValue().getId() + "");
                                 listQuestion.add(questionAnswer);
                             }
                             QuestionEvent questionEvent = new QuestionEvent(listQuestion, null);
@@ -228,17 +228,15 @@ public class QuestionTypeFiveFragment extends Fragment implements BaseReponseInt
                         }
                     } else if (type == 2) {
                         tvAnswerTwo.setText(questionTwo.get(selectPosition).getName());
-                        // The fixed key "2" differs from the key for list one only while idOne is
-                        // not 2.
-                        mapData.put("2", questionTwo.get(selectPosition));
+                        mapData.put(idTwo + "", questionTwo.get(selectPosition));
                         List<QuestionAnswer.AnswerListDataBean> listQuestion = new ArrayList<>();
                         if (mapData.size() == 2) {
                             for (Map.Entry<String, QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> entry : mapData.entrySet()) {
                                 QuestionAnswer.AnswerListDataBean questionAnswer = new QuestionAnswer.AnswerListDataBean();
                                 questionAnswer.setContent("");
                                 questionAnswer.setScore(entry.getValue().getScore() + "");
-                                questionAnswer.setQuestionsId(idTwo + "");
-                                questionAnswer.setOptionId(questionTwo.get(selectPosition).getId() + "");
+                                questionAnswer.setQuestionsId(entry.getKey());
+                                questionAnswer.setOptionId(entry.getValue().getId() + "");
                                 listQuestion.add(questionAnswer);
                             }
                             QuestionEvent questionEvent = new QuestionEvent(listQuestion, null);
