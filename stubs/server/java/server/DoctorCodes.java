@@ -74,7 +74,7 @@ class DoctorCodes {
         if (u == null) return with(StubServer.reply("401", "请重新登录"), new JsonArray());
         List<Integer> ids = followsOf(u);
         JsonArray rows = new JsonArray();
-        for (int i = ids.size() - 1; i >= 0; i--) rows.add(row(doctor(ids.get(i)), u));
+        for (int i = ids.size() - 1; i >= 0; i--) rows.add(row(s.doctor(ids.get(i)), u));
         return StubServer.withData(page(rows, StubServer.num(b, "page", 0), PAGE));
     }
 
@@ -177,7 +177,7 @@ class DoctorCodes {
     private synchronized JsonObject detail(JsonObject b, Map<String, String> q, String uuid, String token) {
         JsonObject u = s.userOf(uuid, token);
         if (u == null) return with(StubServer.reply("401", "请重新登录"), new JsonObject());
-        JsonObject d = doctor(StubServer.num(b, "userId", 0));
+        JsonObject d = s.doctor(StubServer.num(b, "userId", 0));
         if (d == null) return with(StubServer.reply("1", "医生不存在"), new JsonObject());
         return StubServer.withData(row(d, u));
     }
@@ -188,7 +188,7 @@ class DoctorCodes {
     private synchronized JsonObject daySlots(JsonObject b, Map<String, String> q, String uuid, String token) {
         JsonObject u = s.userOf(uuid, token);
         if (u == null) return with(StubServer.reply("401", "请重新登录"), new JsonArray());
-        JsonObject d = doctor(StubServer.num(b, "userId", 0));
+        JsonObject d = s.doctor(StubServer.num(b, "userId", 0));
         if (d == null) return StubServer.reply("1", "医生不存在");
         LocalDate day = date(StubServer.str(b, "time"));
         if (day == null || day.isBefore(LocalDate.now())) return StubServer.reply("1", "日期不正确");
@@ -203,7 +203,7 @@ class DoctorCodes {
         JsonObject u = s.userOf(uuid, token);
         if (u == null) return StubServer.reply("401", "请重新登录");
         if (StubServer.num(u, "isAppointment", 0) != 1) return StubServer.reply("1", "对不起，您不在服务范围内");
-        JsonObject d = doctor(StubServer.num(b, "userId", 0));
+        JsonObject d = s.doctor(StubServer.num(b, "userId", 0));
         if (d == null) return StubServer.reply("1", "医生不存在");
         LocalDateTime at;
         try {
@@ -300,7 +300,7 @@ class DoctorCodes {
         for (int i = kept.size() - 1; i >= 0; i--) steps.add(kept.get(i));
         JsonObject d = new JsonObject();
         d.add("timeAxisList", steps);
-        d.add("doctorInfo", row(doctor(StubServer.num(k, "doctorId", 0)), u));
+        d.add("doctorInfo", row(s.doctor(StubServer.num(k, "doctorId", 0)), u));
         return StubServer.withData(d);
     }
 
@@ -310,7 +310,7 @@ class DoctorCodes {
     private synchronized JsonObject follow(JsonObject b, Map<String, String> q, String uuid, String token) {
         JsonObject u = s.userOf(uuid, token);
         if (u == null) return StubServer.reply("401", "请重新登录");
-        JsonObject d = doctor(StubServer.num(b, "userId", 0));
+        JsonObject d = s.doctor(StubServer.num(b, "userId", 0));
         if (d == null) return StubServer.reply("1", "医生不存在");
         Integer id = StubServer.num(d, "DoctorId", 0);
         List<Integer> ids = followsOf(u);
@@ -324,13 +324,6 @@ class DoctorCodes {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private JsonObject doctor(int id) {
-        for (JsonElement e : s.data.getAsJsonArray("doctors")) {
-            if (StubServer.num(e.getAsJsonObject(), "DoctorId", 0) == id) return e.getAsJsonObject();
-        }
-        return null;
-    }
 
     private List<JsonObject> doctorsServing(int tag) {
         List<JsonObject> out = new ArrayList<JsonObject>();
@@ -372,7 +365,7 @@ class DoctorCodes {
     }
 
     private JsonObject bookingRow(JsonObject k, JsonObject u) {
-        JsonObject r = row(doctor(StubServer.num(k, "doctorId", 0)), u);
+        JsonObject r = row(s.doctor(StubServer.num(k, "doctorId", 0)), u);
         r.addProperty("appointmentId", StubServer.num(k, "appointmentId", 0));
         r.addProperty("time", when(k));
         return r;

@@ -398,18 +398,15 @@ public class MessageCodes {
 
     /** The doctor of data.json's "doctors" list, under the names that ratings and pushes use. */
     private JsonObject doctor(int doctorId) {
-        for (JsonElement e : s.data.getAsJsonArray("doctors")) {
-            JsonObject d = e.getAsJsonObject();
-            if (num(d, "DoctorId", 0) != doctorId) continue;
-            JsonObject c = new JsonObject();
-            c.addProperty("doctorId", doctorId);
-            c.addProperty("doctorName", str(d, "DoctorName"));
-            c.addProperty("job", str(d, "job"));
-            c.addProperty("hospitalName", str(d, "hospitalName"));
-            c.addProperty("headPic", str(d, "headPic"));
-            return c;
-        }
-        throw new IllegalArgumentException("no doctor " + doctorId);
+        JsonObject d = s.doctor(doctorId);
+        if (d == null) throw new IllegalArgumentException("no doctor " + doctorId);
+        JsonObject c = new JsonObject();
+        c.addProperty("doctorId", doctorId);
+        c.addProperty("doctorName", str(d, "DoctorName"));
+        c.addProperty("job", str(d, "job"));
+        c.addProperty("hospitalName", str(d, "hospitalName"));
+        c.addProperty("headPic", str(d, "headPic"));
+        return c;
     }
 
     private static JsonObject withInt(JsonObject r, int data) {

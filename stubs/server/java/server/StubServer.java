@@ -282,6 +282,14 @@ public class StubServer {
         return null;
     }
 
+    /** The doctor of data.json's "doctors" list with this DoctorId, or null. */
+    JsonObject doctor(int id) {
+        for (JsonElement e : data.getAsJsonArray("doctors")) {
+            if (num(e.getAsJsonObject(), "DoctorId", 0) == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** The refusal for a wrong SMS code or unmatched passwords, checked in that order; null when both are right. */
     private JsonObject codeAndPasswordRefusal(JsonObject b, String phone, String codeType) {
         if (!checkCode(phone, codeType, str(b, "verificationCode"))) return reply("1", "验证码错误");
