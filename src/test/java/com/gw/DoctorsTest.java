@@ -11,27 +11,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gw.adapter.ArrangeAdapter;
+import com.gw.adapter.ByDoctorAdapter;
+import com.gw.adapter.ByDoctorAdapter2;
+import com.gw.adapter.ByTimeDoctorAdapter;
+import com.gw.bean.AppointMentTimesBean;
 import com.gw.bean.ArrangeWeekBean;
+import com.gw.bean.ByDoctorBean;
+import com.gw.bean.ByDoctorBean2;
+import com.gw.bean.ByTimeResponseBean;
+import com.gw.bean.Event.OrderEvent;
 import com.gw.bean.ReservationCenterBean;
 import com.gw.bean.TimeSlot;
 import com.gw.curedepressivemom.R;
+import com.gw.util.JacksonUtil;
 import com.gw.util.SPUtils;
+import com.gw.util.Util;
+import com.gw.view.arrange.ByOrderDoctorActivity;
 import com.gw.view.arrange.ByOrderTimeDoctorActivity;
 import com.gw.view.arrange.CalendarChoose;
 import com.gw.view.arrange.DoctorDetail;
 import com.gw.view.arrange.MyAttentionActivity;
 import com.gw.view.arrange.OrderDoctorActivity;
 import com.gw.view.arrange.OrderTimeDoctorActivity;
+import com.gw.view.arrange.fragment.AppointmentTimes;
+import com.gw.view.arrange.fragment.AppointmentTimes2;
 import com.gw.view.home.activity.AppointmentDoctor;
 import com.gw.view.home.activity.HomeActivity;
 import com.gw.view.home.activity.MyDoctorActivity;
 import com.gw.view.home.fragment.ArrangeFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +58,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -251,5 +271,86 @@ public class DoctorsTest {
         assertEquals(1, follows.getAdapter().getCount());
         assertTrue(texts(follows.getAdapter().getView(0, null, follows)).contains(name));
         home.destroy();
+    }
+
+    /** Each row shows its own doctor, also when bound into a view that showed another. */
+    @Test
+    public void doctorRowsShowTheirOwnStateAlsoWhenRecycled() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        String rows = "[{\"DoctorName\":\"甲\",\"resume\":\"甲的简介\",\"regionInfo\":\"甲的诊室\",\"isBespeak\":1,\"isFollow\":1,\"score\":5},"
+                + "{\"DoctorName\":\"乙\",\"isBespeak\":-2,\"isFollow\":0,\"score\":2}]";
+        String data = "{\"data\":" + rows + "}";
+        BaseAdapter[] adapters = {
+                new ArrangeAdapter(JacksonUtil.fromJson(data, ReservationCenterBean.class).getData(), a, true, 3),
+                new ByDoctorAdapter(JacksonUtil.fromJson(data, ByDoctorBean.class).getData(), a, true, 4),
+                new ByDoctorAdapter2(JacksonUtil.fromJson(data, ByDoctorBean2.class).getData(), a, true, 4),
+                new ByTimeDoctorAdapter(JacksonUtil.fromJson("{\"data\":[{\"doctorList\":" + rows + "}]}", ByTimeResponseBean.class)
+                        .getData().get(0).getDoctorList(), a, true, 4)};
+        for (BaseAdapter adapter : adapters) {
+            View first = adapter.getView(0, null, null);
+            String shown = texts(first);
+            assertTrue(adapter + shown, shown.contains("已预约") && shown.contains("已关注"));
+            assertEquals(5f, (float) ReflectionHelpers.getField(first.findViewById(R.id.rb_score), "star"), 0f);
+            assertEquals(adapter.toString(), texts(adapter.getView(1, null, null)), texts(adapter.getView(1, first, null)));
+        }
+    }
+
+    @Test
+    public void aBookingUpdateReloadsMyFollowsNotAllDoctors() throws Exception {
+        ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
+        click(list(page(pager, 1), R.id.ll_loadview), 0, R.id.tv_attention_des);
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        ListView follows = list(start(MyAttentionActivity.class, null), R.id.ll_loadview);
+        Object loaded = follows.getAdapter();
+        OrderEvent update = new OrderEvent();
+        update.setType(2);
+        EventBus.getDefault().post(update);
+        await(() -> follows.getAdapter() != loaded);
+        assertEquals(1, follows.getAdapter().getCount());
+    }
+
+    /** A day's list: a new date lays out without an unnotified change; a view made again shows today's rows. */
+    @Test
+    public void dayListsStayNotifiedAndReloadWhenTheirViewIsMadeAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        for (Fragment day : new Fragment[] {new AppointmentTimes(), new AppointmentTimes2()}) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, day).commitNow();
+            ListView rows = list(day.getView(), R.id.ll_loadview);
+            String today = dayDoctors(rows);
+            day.onActivityResult(666, Activity.RESULT_OK, new Intent().putExtra("selecttime", TOMORROW));
+            rows.layout(0, 0, rows.getWidth() + 1, rows.getHeight() + 1);
+            await(() -> rows.getAdapter().getCount() > 1 && !today.equals(dayDoctors(rows)));
+
+            host.getSupportFragmentManager().beginTransaction().detach(day).commitNow();
+            host.getSupportFragmentManager().beginTransaction().attach(day).commitNow();
+            assertEquals(today, dayDoctors(list(day.getView(), R.id.ll_loadview)));
+            host.getSupportFragmentManager().beginTransaction().remove(day).commitNow();
+        }
+    }
+
+    static String dayDoctors(ListView rows) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+            names.append(((AppointMentTimesBean.DataDataBean) rows.getAdapter().getItem(i)).getDoctorName()).append(' ');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void aFailedBookingByDoctorClosesItsDialogAndSaysSo() throws Exception {
+        ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
+        click(list(page(pager, 1), R.id.ll_loadview), 0, R.id.tv_order);
+        ListView slots = list(start(ByOrderDoctorActivity.class, nextStarted()), R.id.lv_time_list);
+        int row = 1;
+        while (((TimeSlot) slots.getAdapter().getItem(row)).getIsBespeakState() == 1) row++;
+        String url = Util.BASE_URL;
+        Util.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            click(slots, row, R.id.bt_order);
+            await(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Util.BASE_URL = url;
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -10,9 +10,11 @@ import static com.gw.DoctorsTest.freeSlot;
 import static com.gw.DoctorsTest.list;
 import static com.gw.DoctorsTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,5 +87,25 @@ public class MyBookingTest {
         MyOrderActivity mine = start(MyOrderActivity.class, null);
         await(() -> "暂无预约".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, mine.findViewById(R.id.ll_layout).getVisibility());
+    }
+
+    /** Error replies that carry no data object (as after "no booking") leave each screen open. */
+    @Test
+    public void errorRepliesWithoutDataAreShownNotRead() throws Exception {
+        MyOrderActivity mine = start(MyOrderActivity.class, null);
+        await(() -> "暂无预约".equals(ShadowToast.getTextOfLatestToast()));
+        mine.responseType1("{\"errCode\":\"1\",\"msg\":\"暂无预约\"}");
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_layout).getVisibility());
+
+        MyOrderListActivity steps = start(MyOrderListActivity.class, new Intent());
+        await(() -> "预约不存在".equals(ShadowToast.getTextOfLatestToast()));
+        steps.responseType1("{\"errCode\":\"1\",\"msg\":\"预约不存在\"}");
+        assertEquals("预约不存在", ShadowToast.getTextOfLatestToast());
+
+        OrderTimeDoctorActivity day = start(OrderTimeDoctorActivity.class, dayOf(102, IN_TWO_DAYS));
+        await(() -> texts(day.findViewById(R.id.tv_DoctorName)).contains("李敏"));
+        day.showMyDialog();
+        day.responseType5("{\"errCode\":\"1\",\"msg\":\"医生不存在\"}");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -79,9 +79,11 @@ public class ArrangeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A null resume leaves the view with whatever text it held before.
+        // A null resume empties the view, so a recycled row keeps no earlier text.
         if (listdate.get(position).getResume() != null){
             holder.tvResume.setText("" + listdate.get(position).getResume());
+        } else {
+            holder.tvResume.setText("");
         }
 
         // The count is shown with a suffix, e.g. attention 12 shows "12 人关注".
@@ -100,7 +102,7 @@ public class ArrangeAdapter extends BaseAdapter {
                 .into(holder.rmHeadPic);
         holder.tvJob.setText("" + listdate.get(position).getJob());
         holder.tvDoctorName.setText("" + listdate.get(position).getDoctorName());
-        //0 预约 1已预约
+        //0 预约 1已预约; any other state opens the orders like 1, so it is drawn like 1
 
         int isBesp = listdate.get(position).getIsBespeak();
         switch (isBesp) {
@@ -110,6 +112,7 @@ public class ArrangeAdapter extends BaseAdapter {
                 holder.tvOrder.setTextColor(context.getResources().getColor(R.color.main_clolr));
                 break;
             case 1:
+            default:
                 holder.tvOrder.setText("已预约");
                 holder.tvOrder.setBackgroundResource(R.drawable.arrange_gray_shape);
                 holder.tvOrder.setTextColor(Color.parseColor("#717171"));
@@ -122,6 +125,8 @@ public class ArrangeAdapter extends BaseAdapter {
         if (visible){
             if (listdate.get(position).getRegionInfo() != null){
                 holder.tvRegionInfo.setText("" + listdate.get(position).getRegionInfo());
+            } else {
+                holder.tvRegionInfo.setText("");
             }
             if (listdate.get(position).getIsFollow() == 1) {
                 holder.tvAttention.setText("已关注");
@@ -181,7 +186,7 @@ public class ArrangeAdapter extends BaseAdapter {
             	}
             }
         });
-        holder.tvOrder.setVisibility(View.GONE);
+        holder.tvOrder.setVisibility(View.VISIBLE);
 
         // Outside the service area the button is forced to a grey "预约" whatever isBespeak says. It
         // must run after the switch above so that it overrides it.

@@ -88,9 +88,11 @@ public class ByDoctorAdapter extends BaseAdapter {
         }
 
 
-        // A null resume leaves the text from a recycled row in place.
+        // A null resume empties the text, so a recycled row keeps none of the previous doctor's.
         if (listdate.get(position).getResume() != null) {
             viewHolder.tvResume.setText("" + listdate.get(position).getResume());
+        } else {
+            viewHolder.tvResume.setText("");
         }
 
         viewHolder.attensitinSize.setText(listdate.get(position).getAttention() + " 人关注");
@@ -110,16 +112,18 @@ public class ByDoctorAdapter extends BaseAdapter {
 
         int isBespeak= listdate.get(position).getIsBespeak();
 
-        // Unlike the click handler, -2 is not handled here, so a -2 row keeps the text and shape
-        // of the previous row drawn in this view.
+        // As in the click handler, -2 is bookable like 0 and every other state is drawn as booked,
+        // so a recycled row keeps nothing of the previous row.
         switch (isBespeak) {
 
+            case -2:
             case 0:
                 viewHolder.tvOrder.setText("预约");
                 viewHolder.tvOrder.setBackgroundResource(R.drawable.arrange_blue_shape);
                 viewHolder.tvOrder.setTextColor(context.getResources().getColor(R.color.main_clolr));
                 break;
             case 1:
+            default:
                 viewHolder.tvOrder.setText("已预约");
                 viewHolder.tvOrder.setBackgroundResource(R.drawable.arrange_gray_shape);
                 viewHolder.tvOrder.setTextColor(Color.parseColor("#717171"));
@@ -136,6 +140,8 @@ public class ByDoctorAdapter extends BaseAdapter {
 
             if (listdate.get(position).getRegionInfo() != null) {
                 viewHolder.tvRegionInfo.setText("" + listdate.get(position).getRegionInfo());
+            } else {
+                viewHolder.tvRegionInfo.setText("");
             }
 
             // Read only in full mode, so isFollow may be null when visible is false but not when

@@ -93,9 +93,11 @@ public class ByDoctorAdapter2 extends BaseAdapter {
 
             viewHolder = (ViewHolder) view.getTag();
         }
-        // A null resume leaves the previous text in a recycled row rather than writing "null".
+        // A null resume empties the text rather than writing "null" or keeping a recycled row's.
         if (listdate.get(position).getResume() != null) {
             viewHolder.tvResume.setText(listdate.get(position).getResume() + "");
+        } else {
+            viewHolder.tvResume.setText("");
         }
         viewHolder.attensitinSize.setText(listdate.get(position).getAttention() + " 人关注");
         viewHolder.rbScore.setClickable(false);
@@ -111,14 +113,13 @@ public class ByDoctorAdapter2 extends BaseAdapter {
 
         viewHolder.tvJob.setText(listdate.get(position).getJob() + "");
         viewHolder.tvDoctorName.setText(listdate.get(position).getDoctorName() + "");
-        // 0 means bookable and 1 means already booked. Any other value leaves the button as the
-        // recycled row had it.
+        // 0 and -2 are bookable, as in the click handler; every other value is drawn as booked.
         int i = listdate.get(position).getIsBespeak();
-        if (i == 0) {
+        if (i == 0 || i == -2) {
             viewHolder.tvOrder.setText("预约");
             viewHolder.tvOrder.setBackgroundResource(R.drawable.arrange_blue_shape);
             viewHolder.tvOrder.setTextColor(context.getResources().getColor(R.color.main_clolr));
-        } else if (i == 1) {
+        } else {
             viewHolder.tvOrder.setText("已预约");
             viewHolder.tvOrder.setBackgroundResource(R.drawable.arrange_gray_shape);
             viewHolder.tvOrder.setTextColor(Color.parseColor("#717171"));
@@ -129,6 +130,8 @@ public class ByDoctorAdapter2 extends BaseAdapter {
         if (visible) {
             if (listdate.get(position).getRegionInfo() != null) {
                 viewHolder.tvRegionInfo.setText(listdate.get(position).getRegionInfo() + "");
+            } else {
+                viewHolder.tvRegionInfo.setText("");
             }
             if (listdate.get(position).getIsFollow() == 1) {
                 viewHolder.tvAttention.setText("已关注");

@@ -90,11 +90,12 @@ public class ByTimeDoctorAdapter extends BaseAdapter {
         }
         if (listdate.get(position).getResume() != null) {
             viewHolder.tvResume.setText(listdate.get(position).getResume() + "");
+        } else {
+            viewHolder.tvResume.setText("");
         }
         viewHolder.attensitinSize.setText(listdate.get(position).getAttention() + " 人关注");
-        // Unlike the doctor-list adapter, the star count is never set here, so a recycled row
-        // keeps its previous rating.
         viewHolder.rbScore.setClickable(false);
+        viewHolder.rbScore.setStar(listdate.get(position).getScore());
         viewHolder.tvHospitalName.setText(listdate.get(position).getHospitalName() == null ? "" : listdate.get(position).getHospitalName());
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.iv_head);
@@ -102,14 +103,14 @@ public class ByTimeDoctorAdapter extends BaseAdapter {
 
         viewHolder.tvJob.setText(listdate.get(position).getJob() + "");
         viewHolder.tvDoctorName.setText(listdate.get(position).getDoctorName() + "");
-        // 0 is bookable and 1 is booked. Other values keep the styling the recycled row already
-        // had.
+        // 0 is bookable; every other value opens the user's orders on click, so it is drawn as
+        // booked.
         int i = listdate.get(position).getIsBespeak();
         if (i == 0) {
             viewHolder.tvOrder.setText("预约");
             viewHolder.tvOrder.setBackgroundResource(R.drawable.arrange_blue_shape);
             viewHolder.tvOrder.setTextColor(context.getResources().getColor(R.color.main_clolr));
-        } else if (i == 1) {
+        } else {
             viewHolder.tvOrder.setText("已预约");
             viewHolder.tvOrder.setBackgroundResource(R.drawable.arrange_gray_shape);
             viewHolder.tvOrder.setTextColor(Color.parseColor("#717171"));
@@ -127,6 +128,15 @@ public class ByTimeDoctorAdapter extends BaseAdapter {
             viewHolder.tvTime.setVisibility(View.GONE);
             viewHolder.flLayout.setVisibility(View.VISIBLE);
             viewHolder.llRegisinfo.setVisibility(View.VISIBLE);
+        }
+        if (listdate.get(position).getIsFollow() == 1) {
+            viewHolder.tvAttention.setText("已关注");
+            viewHolder.tvAttention.setBackgroundResource(R.drawable.arrange_gray_shape);
+            viewHolder.tvAttention.setTextColor(Color.parseColor("#717171"));
+        } else {
+            viewHolder.tvAttention.setBackgroundResource(R.drawable.arrange_blue_shape);
+            viewHolder.tvAttention.setText("关注");
+            viewHolder.tvAttention.setTextColor(context.getResources().getColor(R.color.main_clolr));
         }
         // Sends the clicked position so the subscriber can change that row's follow state. type is
         // forwarded only when it is 3, 4 or 5.

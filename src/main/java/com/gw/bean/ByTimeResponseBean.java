@@ -28,6 +28,8 @@ public class ByTimeResponseBean extends ReplyBean<List<ByTimeResponseBean.DataBe
 
             // 评分
             private int score;
+            // 1 已关注
+            private int isFollow;
             // 预约日期 yyyy-MM-dd
             private String appointmentDate;
             // 当天的时间段，随 Intent 传给选择时间的页面
@@ -38,6 +40,10 @@ public class ByTimeResponseBean extends ReplyBean<List<ByTimeResponseBean.DataBe
 
             public int getScore() {
                 return score;
+            }
+
+            public int getIsFollow() {
+                return isFollow;
             }
 
             public String getAppointmentDate() {

@@ -165,6 +165,7 @@ public class ByOrderDoctorActivity extends BaseActivity implements BaseReponseIn
 
     @Override
     public void responseFail(String json) {
-
+        cancleMyDialog();
+        Util.showToast(json);
     }
 }

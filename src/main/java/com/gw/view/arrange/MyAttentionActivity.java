@@ -92,7 +92,7 @@ public class MyAttentionActivity extends BaseActivity implements BaseReponseInte
             Page page=new Page();
             page.setPage(0);
             showMyDialog();
-            Util.postJson(JacksonUtil.beanToJsonString(page),SPUtils.getUuid(this), 400001,SPUtils.getAuhorization(this),this,1);
+            Util.postJson(JacksonUtil.beanToJsonString(page),SPUtils.getUuid(this), 400005,SPUtils.getAuhorization(this),this,1);
             // Assumes a list has loaded and the event position is within it.
             list.get(event.getUpdatePositon()).setIsBespeak(1);
             arrangeDoctorAdapter.notifyDataSetChanged();

@@ -113,9 +113,9 @@ public class MyOrderActivity extends BaseActivity implements BaseReponseInterfac
         } else {
             Util.showToast("" + myOrderBean.getMsg());
             llLayout.setVisibility(View.GONE);
+            return;
         }
-        // Runs whatever the error code was, so a failed reply with no data object fails here. A
-        // state of -2 hides the cancel area.
+        // A state of -2 hides the cancel area.
         if (myOrderBean.getData().getIsBespeak() == -2) {
             llCancle.setVisibility(View.GONE);
         }

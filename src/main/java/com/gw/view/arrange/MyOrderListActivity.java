@@ -74,10 +74,10 @@ public class MyOrderListActivity extends BaseActivity implements BaseReponseInte
         cancleMyDialog();
         MyOrderListBean myOrderListBean = JacksonUtil
                 .fromJson(result, MyOrderListBean.class);
-            // An error code of "1" only shows a toast. The code below still runs, so a reply with
-            // no data object fails at getData().
+            // An error code of "1" only shows a toast; such a reply may carry no data object.
             if (myOrderListBean.getErrCode().equals("1")) {
                 Util.showToast(""+myOrderListBean.getMsg());
+                return;
             }
             List<MyOrderListBean.DataDataBean.TimeAxisListDataBean> timeAxisList= myOrderListBean.getData().getTimeAxisList();
             MyOrderItemAdapter myOrderItemAdapter=new MyOrderItemAdapter(timeAxisList,this);

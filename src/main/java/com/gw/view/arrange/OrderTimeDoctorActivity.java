@@ -158,6 +158,11 @@ public class OrderTimeDoctorActivity extends BaseActivity implements BaseReponse
     @Override
     public void responseType5(String msg) {
         DoctorDetailBean data = JacksonUtil.fromJson(msg, DoctorDetailBean.class);
+        // An error reply may carry no data object; the profile stays empty.
+        if (!data.getErrCode().equals("0")) {
+            cancleMyDialog();
+            return;
+        }
         Glide.with(OrderTimeDoctorActivity.this).load(data.getData().getHeadPic()).into(HeadPic);
         tvAttention.setText(data.getData().getAttention() + "");
         tvDoctorName.setText(data.getData().getDoctorName() + "");

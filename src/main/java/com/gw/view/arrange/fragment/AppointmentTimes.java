@@ -83,6 +83,9 @@ public class AppointmentTimes extends AppBaseFragment implements BaseReponseInte
             // Clearing and restarting at page 0 keeps the next response from being appended after
             // rows of the old date.
             listdate.clear();
+            if (arrangeDoctorAdapter != null) {
+                arrangeDoctorAdapter.notifyDataSetChanged();
+            }
             page = 0;
             tvTime.setText(data.getStringExtra("selecttime"));
 
@@ -111,6 +114,11 @@ public class AppointmentTimes extends AppBaseFragment implements BaseReponseInte
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = simpleDateFormat.format(new Date());
         tvTime.setText(date);
+        // A view made again for a surviving instance starts over: page 0 of today, in an adapter
+        // set on the new list view.
+        listdate.clear();
+        page = 0;
+        arrangeDoctorAdapter = null;
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setTime(date);
         baseRequestBean.setPage(page);
@@ -228,6 +236,9 @@ public class AppointmentTimes extends AppBaseFragment implements BaseReponseInte
      */
     public void setTime(String time) {
         listdate.clear();
+        if (arrangeDoctorAdapter != null) {
+            arrangeDoctorAdapter.notifyDataSetChanged();
+        }
         page = 0;
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setTime(time);
@@ -265,6 +276,9 @@ public class AppointmentTimes extends AppBaseFragment implements BaseReponseInte
         this.tag = tag;
         page = 0;
         listdate.clear();
+        if (arrangeDoctorAdapter != null) {
+            arrangeDoctorAdapter.notifyDataSetChanged();
+        }
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setTime(tvTime.getText().toString());
         baseRequestBean.setPage(0);

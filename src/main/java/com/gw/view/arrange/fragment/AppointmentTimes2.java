@@ -79,6 +79,9 @@ public class AppointmentTimes2 extends AppBaseFragment implements BaseReponseInt
         // cancelled pick with no data leaves the list as it is.
         if (data != null) {
             listdate.clear();
+            if (arrangeDoctorAdapter != null) {
+                arrangeDoctorAdapter.notifyDataSetChanged();
+            }
             page = 0;
             tvTime.setText(data.getStringExtra("selecttime"));
 
@@ -107,6 +110,11 @@ public class AppointmentTimes2 extends AppBaseFragment implements BaseReponseInt
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = simpleDateFormat.format(new Date());
         tvTime.setText(date);
+        // A view made again for a surviving instance starts over: page 0 of today, in an adapter
+        // set on the new list view.
+        listdate.clear();
+        page = 0;
+        arrangeDoctorAdapter = null;
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setTime(date);
         baseRequestBean.setPage(page);
@@ -218,6 +226,9 @@ public class AppointmentTimes2 extends AppBaseFragment implements BaseReponseInt
      */
     public void setTime(String time) {
         listdate.clear();
+        if (arrangeDoctorAdapter != null) {
+            arrangeDoctorAdapter.notifyDataSetChanged();
+        }
         page = 0;
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setTime(time);
@@ -255,6 +266,9 @@ public class AppointmentTimes2 extends AppBaseFragment implements BaseReponseInt
         this.tag = tag;
         page = 0;
         listdate.clear();
+        if (arrangeDoctorAdapter != null) {
+            arrangeDoctorAdapter.notifyDataSetChanged();
+        }
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.setTime(tvTime.getText().toString());
         baseRequestBean.setPage(0);
