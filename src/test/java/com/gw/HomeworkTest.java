@@ -17,8 +17,16 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.LinearLayoutManager;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.gw.adapter.HomeWorkRecycleAdapter;
+import com.gw.bean.HomeWorkListBean;
+import com.gw.util.JacksonUtil;
+import com.gw.util.SPUtils;
+import com.gw.util.Util;
 
 import com.gw.curedepressivemom.R;
 import com.gw.view.home.activity.AnswerHomeWorkActivity;
@@ -32,8 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Job 9: homework: list, answer, history by date, course video homework. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +182,74 @@ public class HomeworkTest {
         kc.findViewById(R.id.bt_next).performClick();
         assertEquals("课程作业已完成", ShadowToast.getTextOfLatestToast());
         assertTrue(kc.isFinishing());
+    }
+
+    @Test
+    public void aRecycledFillInRowShowsAndWritesOnlyItsOwnQuestion() throws Exception {
+        AnswerHomeWorkActivity answer = answer(today());
+        List<HomeWorkListBean.DataDataBean.TimuDataBean> timu = JacksonUtil.fromJson(
+                "{data:[{timu:[{key:k1,type:3},{key:k2,type:3}]}]}", HomeWorkListBean.class).getData().get(0).getTimu();
+        HomeWorkRecycleAdapter adapter = new HomeWorkRecycleAdapter(timu, answer);
+        RecyclerView parent = new RecyclerView(answer);
+        parent.setLayoutManager(new LinearLayoutManager(answer));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(parent, HomeWorkRecycleAdapter.TYPETHREE);
+        TextView text = (TextView) row.itemView.findViewById(R.id.tv_content);
+        CheckBox box = (CheckBox) row.itemView.findViewById(R.id.cb_checkbox);
+        adapter.onBindViewHolder(row, 0);
+        box.setChecked(true);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", text.getText().toString());
+        assertFalse(box.isChecked());
+        text.setText("想睡觉");
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("无", text.getText().toString());
+        assertTrue(box.isChecked());
+        assertEquals("无", timu.get(0).getAnswerOptions());
+        assertEquals("想睡觉", timu.get(1).getAnswerOptions());
+    }
+
+    @Test
+    public void failedOrRefusedHomeworkRequestsCloseTheSpinnerAndSayWhy() throws Exception {
+        String url = Util.BASE_URL;
+        Util.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            HistoryHomeWorkActivity history = Robolectric.buildActivity(HistoryHomeWorkActivity.class).setup().get();
+            await(() -> !history.dialog.isShowing());
+            assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            AnswerHomeWorkActivity none = Robolectric.buildActivity(AnswerHomeWorkActivity.class).setup().get();
+            await(() -> !none.dialog.isShowing());
+            assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Util.BASE_URL = url;
+        }
+        AnswerHomeWorkActivity answer = answer(today());
+        pick(row(page(answer), 0), 2);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "token_", "expired");
+        answer.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !answer.dialog.isShowing());
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(answer.isFinishing());
+    }
+
+    @Test
+    public void homeworkPagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        HomeWorkActivity home = today();
+        home.findViewById(R.id.bt_start).performClick();
+        ActivityController<AnswerHomeWorkActivity> answer = Robolectric.buildActivity(AnswerHomeWorkActivity.class,
+                shadowOf(home).peekNextStartedActivityForResult().intent).setup();
+        answer.recreate();
+        idle();
+        assertTrue(texts(page(answer.get())).contains("（单选题）"));
+
+        Intent watch = new Intent().putExtra("videoId", "v001").putExtra("isPeopleVideo", "-1");
+        KecDetailsActivity details = Robolectric.buildActivity(KecDetailsActivity.class, watch).setup().get();
+        await(() -> ((ListView) details.findViewById(R.id.load_listview)).getAdapter().getCount() > 0);
+        ActivityController<KcHomeWorkActivity> kc = Robolectric.buildActivity(KcHomeWorkActivity.class).setup();
+        await(() -> "/2".equals(((TextView) kc.get().findViewById(R.id.tv_size)).getText().toString()));
+        kc.recreate();
+        await(() -> "/2".equals(((TextView) kc.get().findViewById(R.id.tv_size)).getText().toString()));
+        assertTrue(texts(page(kc.get())).contains("（单选题）"));
     }
 }

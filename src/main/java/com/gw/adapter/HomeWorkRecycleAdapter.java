@@ -191,11 +191,18 @@ public class HomeWorkRecycleAdapter extends RecyclerView.Adapter {
             case TYPETHREE:
                 ((HomeTypeThreeViewHolder) holder).tvDes.setText("（填空题） " + listTimu.get(position).getText());
                 ((HomeTypeThreeViewHolder) holder).etContent.clearFocus();
-                // A null answer leaves whatever text the recycled EditText already had.
+                // A recycled row drops the listeners of the question it showed before, so setting
+                // this question's text and box writes nothing into that question.
+                ((HomeTypeThreeViewHolder) holder).etContent.removeTextChangedListener(((HomeTypeThreeViewHolder) holder).watcher);
+                ((HomeTypeThreeViewHolder) holder).checkBox.setOnCheckedChangeListener(null);
+                ((HomeTypeThreeViewHolder) holder).checkBox.setChecked("无".equals(listTimu.get(position).getAnswerOptions()));
+                // A null answer empties the text the recycled EditText already had.
                 if (listTimu.get(position).getAnswerOptions() != null) {
                     ((HomeTypeThreeViewHolder) holder).etContent.setText(listTimu.get(position).getAnswerOptions());
+                } else {
+                    ((HomeTypeThreeViewHolder) holder).etContent.setText("");
                 }
-                ((HomeTypeThreeViewHolder) holder).etContent.addTextChangedListener(new TextWatcher() {
+                ((HomeTypeThreeViewHolder) holder).etContent.addTextChangedListener(((HomeTypeThreeViewHolder) holder).watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         Log.e("text", s + "111");
@@ -291,6 +298,7 @@ public class HomeWorkRecycleAdapter extends RecyclerView.Adapter {
         TextView tvDes;
         EditText etContent;
         CheckBox checkBox;
+        TextWatcher watcher;
 
         public HomeTypeThreeViewHolder(View view) {
             super(view);

@@ -242,10 +242,11 @@ public class AnswerHomeWorkActivity extends BaseActivity implements BaseReponseI
 
     /**
      * Submit reply (request tag 2). Only errCode "0" closes the screen with RESULT_OK; any other
-     * code shows the message and stays, with the progress dialog still open.
+     * code shows the message and stays.
      */
     @Override
     public void responseType2(String response) {
+        cancleMyDialog();
 
         BaseBean baseBean = (BaseBean) JacksonUtil.fromJson(response, BaseBean.class);
         Util.showToast(baseBean.getMsg());
@@ -276,7 +277,8 @@ public class AnswerHomeWorkActivity extends BaseActivity implements BaseReponseI
 
     @Override
     public void responseFail(String response) {
-
+        cancleMyDialog();
+        Util.showToast(response);
     }
 
 

@@ -88,8 +88,10 @@ public class HistoryHomeWorkActivity extends BaseActivity implements BaseReponse
             @Override
             public void onClick(View view) {
                 // homeWorkCompleteAdapter stays null until the first successful tag-1 reply, so a
-                // tap before that reply throws.
-                homeWorkCompleteAdapter.startAchienentMent();
+                // tap before that reply does nothing.
+                if (homeWorkCompleteAdapter != null) {
+                    homeWorkCompleteAdapter.startAchienentMent();
+                }
             }
         });
         setAdapter();
@@ -234,7 +236,8 @@ public class HistoryHomeWorkActivity extends BaseActivity implements BaseReponse
 
     @Override
     public void responseFail(String data) {
-
+        cancleMyDialog();
+        Util.showToast(data);
     }
 
     @Override
@@ -273,10 +276,9 @@ public class HistoryHomeWorkActivity extends BaseActivity implements BaseReponse
     @Override
     public void responseType5(String data) {
         achieventData.clear();
-        // There is no try/catch and no null check here, unlike the other handlers, so a malformed
-        // reply or a null data list throws on the UI thread.
+        // A malformed reply (null bean) or a null data list leaves no day marked.
         HistoryHomeWorkDataBean historyHomeWorkDataBean = JacksonUtil.fromJson(data, HistoryHomeWorkDataBean.class);
-        if (historyHomeWorkDataBean.getData().size() != 0) {
+        if (historyHomeWorkDataBean != null && historyHomeWorkDataBean.getData() != null && historyHomeWorkDataBean.getData().size() != 0) {
             achieventData = historyHomeWorkDataBean.getData();
             mCalendarDateView.notifyDataChange();
         } else {

@@ -30,19 +30,26 @@ public class HomeWorkItemFragment extends BaseFragment {
     HomeWorkListBean.DataDataBean dataDataBean;
     List<HomeWorkListBean.DataDataBean.TimuDataBean> listTimu;
 
+    public HomeWorkItemFragment() {
+    }
+
     /**
-     * A fragment with a non-default constructor cannot be recreated by the system, because
-     * position is not saved in the arguments.
+     * position is also kept in the arguments, so a fragment the system recreates reads it back.
      */
     public HomeWorkItemFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
         view = inflater.inflate(R.layout.fragment_home_work_item, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rl_recycleview);
         // That static bean has to be filled, and hold more than position entries, before this view

@@ -40,16 +40,22 @@ public class HomeWorkItemOneFragment extends Fragment {
     QuestionBean questionBean;
 
     /**
-     * The static field holds the list of whichever of these fragments inflated its view last.
+     * The list of this fragment's own view.
      */
-    public static ListView lv;
+    public ListView lv;
     private OptionsListAdapter adapter;
 
     private StringBuffer sb;
     int  index;
 
+    public HomeWorkItemOneFragment() {
+    }
+
     public HomeWorkItemOneFragment(int index) {
         this.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     ArrayList<String> list = new ArrayList<>();
@@ -65,6 +71,9 @@ public class HomeWorkItemOneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            index = getArguments().getInt("index");
+        }
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         View view = inflater.inflate(R.layout.pager_item, container, false);
         lv = (ListView) view.findViewById(R.id.lv_options);

@@ -33,8 +33,14 @@ public class HomeWorkItemThreeFragment extends Fragment {
     CheckBox checkBox;
     EditText tvContent;
 
+    public HomeWorkItemThreeFragment() {
+    }
+
     public HomeWorkItemThreeFragment(int index) {
         this.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     TextView tvDes;
@@ -43,6 +49,9 @@ public class HomeWorkItemThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
+        if (getArguments() != null) {
+            index = getArguments().getInt("index");
+        }
         view = inflater.inflate(R.layout.fragment_item_list, container, false);
         tvDes = (TextView) view.findViewById(R.id.tv_description);
         llCheckBox = (LinearLayout) view.findViewById(R.id.ll_checkbox);

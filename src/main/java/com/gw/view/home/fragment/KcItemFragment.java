@@ -46,15 +46,29 @@ public class KcItemFragment extends Fragment {
     List<QuestionOptionBean> optionsList;
     private StringBuffer sb;
 
+    public KcItemFragment() {
+        optionsList=new ArrayList<>();
+    }
+
+    // The question is also kept in the arguments, so a fragment the system recreates (before the
+    // activity has its homework again) reads it back.
     public KcItemFragment( int i) {
         index=i;
         kcHomeBean = KcHomeWorkActivity.kcWorkListBean.getData().getVideoHomework().get(i);
         optionsList=new ArrayList<>();
+        Bundle args = new Bundle();
+        args.putInt("index", i);
+        args.putSerializable("kcHomeBean", kcHomeBean);
+        setArguments(args);
     }
      LocalBroadcastManager mLocalBroadcastManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (kcHomeBean == null) {
+            index = getArguments().getInt("index");
+            kcHomeBean = (KcHomeBean.DataDataBean.VideoHomeworkDataBean) getArguments().getSerializable("kcHomeBean");
+        }
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         View view = inflater.inflate(R.layout.pager_item, container, false);
 
