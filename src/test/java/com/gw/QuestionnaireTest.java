@@ -15,12 +15,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gw.curedepressivemom.R;
+import com.gw.util.Util;
 import com.gw.view.home.activity.CaptureActivity;
 import com.gw.view.home.activity.MyQuestionList;
 import com.gw.view.home.activity.QuestionList;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,8 +72,8 @@ public class QuestionnaireTest {
         idle();
     }
 
-    /** Picks a follow-up's item once they have come. */
-    private static void followUp(WenjdcActivity q, int id, int item) throws Exception {
+    /** Opens a follow-up's picker once its items have come. */
+    private static PopupWindow picker(WenjdcActivity q, int id) throws Exception {
         View opener = page(q).findViewById(id);
         PopupWindow[] shown = new PopupWindow[1];
         await(() -> {
@@ -80,8 +83,14 @@ public class QuestionnaireTest {
             shown[0].dismiss();
             return false;
         });
-        ((ListView) shown[0].getContentView().findViewById(R.id.list_view)).performItemClick(null, item, item);
-        shown[0].getContentView().findViewById(R.id.tv_qs_ok).performClick();
+        return shown[0];
+    }
+
+    /** Picks a follow-up's item. */
+    private static void followUp(WenjdcActivity q, int id, int item) throws Exception {
+        PopupWindow shown = picker(q, id);
+        ((ListView) shown.getContentView().findViewById(R.id.list_view)).performItemClick(null, item, item);
+        shown.getContentView().findViewById(R.id.tv_qs_ok).performClick();
     }
 
     private static void handIn(WenjdcActivity q) throws Exception {
@@ -132,6 +141,68 @@ public class QuestionnaireTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         String shown = detail(shadowOf(list).getNextStartedActivity());
         assertTrue(shown.contains("孕产期心理状况调查") && shown.contains("等待医生审核"));
+    }
+
+    private static Intent pms() {
+        return new Intent(RuntimeEnvironment.getApplication(), WenjdcActivity.class).putExtra("code", "PMS");
+    }
+
+    @Test
+    public void followUpsKeepOnlyTheAnswersShown() throws Exception {
+        WenjdcActivity q = open(pms(), "/6");
+        page(q).findViewById(R.id.ll_lmp).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        next(q);
+        ((TextView) page(q).findViewById(R.id.tv_content)).setText("睡不好");
+        next(q);
+        pick(page(q), 0);
+        next(q);
+        for (int type = 5; type <= 6; type++) { // both follow-ups answered, then asked for again
+            pick(page(q), 1);
+            followUp(q, R.id.ll_one, 1);
+            followUp(q, R.id.ll_two, 1);
+            pick(page(q), 1);
+            followUp(q, R.id.ll_one, 0);
+            next(q);
+            assertEquals("请完成答案在进行下一题操作", ShadowToast.getTextOfLatestToast());
+            // a row picked in a picker closed by back or outside is not confirmed in the other one
+            PopupWindow one = picker(q, R.id.ll_one);
+            ((ListView) one.getContentView().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+            one.dismiss();
+            picker(q, R.id.ll_two).getContentView().findViewById(R.id.tv_qs_ok).performClick();
+            assertEquals("请选择答案再确定", ShadowToast.getTextOfLatestToast());
+            assertEquals("", ((TextView) page(q).findViewById(R.id.tv_answwr_two)).getText().toString());
+            followUp(q, R.id.ll_two, 0);
+            next(q);
+        }
+        assertTrue(texts(page(q)).contains("您身边能给予支持的人有"));
+    }
+
+    @Test
+    public void questionPagesComeBackWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<WenjdcActivity> c = Robolectric.buildActivity(WenjdcActivity.class, pms()).setup();
+        await(() -> "/6".contentEquals(((TextView) c.get().findViewById(R.id.tv_size)).getText()));
+        c.recreate(); // date and text pages
+        await(() -> "/6".contentEquals(((TextView) c.get().findViewById(R.id.tv_size)).getText()));
+        ((ViewPager) c.get().findViewById(R.id.vp)).setCurrentItem(4);
+        idle();
+        c.recreate(); // type 5, type 6 and choice pages
+        await(() -> "/6".contentEquals(((TextView) c.get().findViewById(R.id.tv_size)).getText()));
+        assertTrue(texts(page(c.get())).contains("近一年您是否经历过重大生活事件"));
+    }
+
+    @Test
+    public void listThatCannotLoadSaysSo() throws Exception {
+        String base = Util.BASE_URL;
+        Util.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            QuestionList list = Robolectric.buildActivity(QuestionList.class).setup().get();
+            await(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(list.dialog.isShowing());
+        } finally {
+            Util.BASE_URL = base;
+        }
     }
 
     @Test

@@ -80,8 +80,8 @@ public class QuestionList extends BaseActivity implements BaseReponseInterface {
 
     @Override
     public void responseFail(String failReason) {
-
-
+        cancleMyDialog();
+        Util.showToast(failReason);
     }
 
     /**

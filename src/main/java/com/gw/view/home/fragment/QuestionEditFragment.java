@@ -31,9 +31,25 @@ public class QuestionEditFragment extends Fragment {
     int index;
     EditText etContent;
 
+    public QuestionEditFragment() {
+    }
+
     public QuestionEditFragment(int index) {
         this.index = index;
         questionBean = WenjdcActivity.questionlist.get(index);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page that the system recreates reads its question back by the index in its arguments.
+        if (questionBean == null) {
+            index = getArguments().getInt("index");
+            questionBean = WenjdcActivity.questionlist.get(index);
+        }
     }
 
     @Override

@@ -35,9 +35,25 @@ public class QuestionItemFragment extends Fragment {
     private OptionsListAdapter adapter;
     int index;
 
+    public QuestionItemFragment() {
+    }
+
     public QuestionItemFragment(int index) {
         this.index = index;
         questionBean = WenjdcActivity.questionlist.get(index);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page that the system recreates reads its question back by the index in its arguments.
+        if (questionBean == null) {
+            index = getArguments().getInt("index");
+            questionBean = WenjdcActivity.questionlist.get(index);
+        }
     }
 
     @Override

@@ -38,6 +38,9 @@ public class QuestionTimeFragment extends Fragment {
     int index;
     private Calendar calendar;
 
+    public QuestionTimeFragment() {
+    }
+
     /**
      * Reads its question from the shared WenjdcActivity list when it is built, so index must
      * already be a valid position in that list.
@@ -45,6 +48,19 @@ public class QuestionTimeFragment extends Fragment {
     public QuestionTimeFragment(int index) {
         this.index = index;
         questionBean = WenjdcActivity.questionlist.get(index);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page that the system recreates reads its question back by the index in its arguments.
+        if (questionBean == null) {
+            index = getArguments().getInt("index");
+            questionBean = WenjdcActivity.questionlist.get(index);
+        }
     }
 
     @Override

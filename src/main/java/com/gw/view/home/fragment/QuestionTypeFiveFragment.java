@@ -60,8 +60,7 @@ public class QuestionTypeFiveFragment extends Fragment implements BaseReponseInt
     LinearLayout llOne, llTwo;
     TextView tvAnswerOne, tvAnswerTwo;
     /**
-     * -1 means no row is chosen in the bottom popup yet. It is reset after each confirm or
-     * dismiss.
+     * -1 means no row is chosen in the bottom popup yet. It is reset whenever a popup opens.
      */
     int selectPosition = -1;
     LocalBroadcastManager mLocalBroadcastManager;
@@ -76,15 +75,26 @@ public class QuestionTypeFiveFragment extends Fragment implements BaseReponseInt
      */
     Map<String, QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> mapData = new HashMap<>();
 
+    public QuestionTypeFiveFragment() {
+    }
+
     public QuestionTypeFiveFragment(int index) {
         this.index = index;
         questionBean = WenjdcActivity.questionlist.get(index);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The request goes out before super.onCreate. Its reply fills idOne, idTwo and the two
-        // item lists that the popups show.
+        // item lists that the popups show. A page that the system recreates first reads its
+        // question back by the index in its arguments.
+        if (questionBean == null) {
+            index = getArguments().getInt("index");
+            questionBean = WenjdcActivity.questionlist.get(index);
+        }
         Id id = new Id();
         // The id passes through string concatenation and back to int, so it must be numeric text
         // or parseInt throws.
@@ -149,10 +159,11 @@ public class QuestionTypeFiveFragment extends Fragment implements BaseReponseInt
                         llOne.setVisibility(View.GONE);
                         llTwo.setVisibility(View.GONE);
                     } else {
+                        mapData.clear();
                         tvAnswerOne.setText("");
                         tvAnswerTwo.setText("");
                         // A non-skip choice blocks moving on until both follow-ups complete
-                        // mapData. The old follow-up entries are not cleared here, though.
+                        // mapData anew.
                         QuestionEvent questionEvent = new QuestionEvent(null, null);
                         questionEvent.setCanNext(false);
                         questionEvent.setType(5);
@@ -189,6 +200,7 @@ public class QuestionTypeFiveFragment extends Fragment implements BaseReponseInt
      * the second, and it decides which label and map key are filled.
      */
     public void iniPopWindowView(final ArrayList<QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> questionOne, final int type) {
+        selectPosition = -1;
         popWindowView = LayoutInflater.from(getContext()).inflate(R.layout.quesion_bootom, null);
         ListView lv = (ListView) popWindowView.findViewById(R.id.list_view);
         final QuestionBootomAdapter adapter = new QuestionBootomAdapter(questionOne, getActivity());

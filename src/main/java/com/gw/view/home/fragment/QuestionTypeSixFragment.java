@@ -67,6 +67,9 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
 
     TextView tvAnswerOne, tvAnswerTwo;
     LinearLayout llOne,llTwo;
+    public QuestionTypeSixFragment() {
+    }
+
     /**
      * Looks up this page's question in WenjdcActivity.questionlist, so index must be a valid
      * position in that list when the fragment is built.
@@ -74,6 +77,9 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
     public QuestionTypeSixFragment(int index) {
         this.index = index;
         questionBean = WenjdcActivity.questionlist.get(index);
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     /**
@@ -109,6 +115,11 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // A page that the system recreates reads its question back by the index in its arguments.
+        if (questionBean == null) {
+            index = getArguments().getInt("index");
+            questionBean = WenjdcActivity.questionlist.get(index);
+        }
         Id id = new Id();
         id.setId(Integer.parseInt(questionBean.getOptionsDataBeanValue().getId() + ""));
         id.setStr("6");
@@ -124,8 +135,7 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
     LocalBroadcastManager mLocalBroadcastManager;
     /**
      * Row picked in the open bottom picker, or -1 when nothing is picked yet. It is reset to -1
-     * after a confirm and when the popup view is tapped, so a later picker does not inherit a
-     * stale row.
+     * whenever a picker opens, so a later picker does not inherit a stale row.
      */
     int selectPosition = -1;
 
@@ -191,6 +201,7 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
                         llOne.setVisibility(View.GONE);
                         llTwo.setVisibility(View.GONE);
                     } else {
+                        listMapSize.clear();
                         tvAnswerOne.setText("");
                         tvAnswerTwo.setText("");
                         llOne.setVisibility(View.VISIBLE);
@@ -232,6 +243,7 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
      * 2 the second. A new PopupWindow replaces BootomPopwindow on every call.
      */
     public void iniPopWindowView(final ArrayList<QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> mDataList,final int type) {
+        selectPosition = -1;
         popWindowView = LayoutInflater.from(getContext()).inflate(R.layout.quesion_bootom, null);
         ListView listView = ((ListView) popWindowView.findViewById(R.id.list_view));
 
@@ -288,8 +300,8 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
                         }
                     }else if (type==2){
                         tvAnswerTwo.setText(questionTwo.get(selectPosition).getName());
-                        // Same as the type 1 branch, but the entry is stored under the key "2".
-                        listMapSize.put("" + 2, mDataList.get(selectPosition));
+                        // Same as the type 1 branch, but the entry is stored under idTwo.
+                        listMapSize.put("" + idTwo, mDataList.get(selectPosition));
                         List<QuestionAnswer.EventAnswerListBean> listBeanList = new ArrayList<>();
                         if (listMapSize.size() == 2) {
                             Iterator iterator = listMapSize.entrySet().iterator();
