@@ -119,16 +119,7 @@ public class MessageCodes {
     private JsonObject messageDetail(JsonObject b, Map<String, String> q, String uuid, String token) {
         JsonObject u = s.userOf(uuid, token);
         JsonObject msg = u == null ? null : findMessage(str(u, "uuid"), str(b, "id"));
-        if (msg == null) {
-            // The detail screen reads data without a check: send an empty one.
-            JsonObject r = StubServer.reply(u == null ? "401" : "1", u == null ? "请重新登录" : "消息不存在");
-            JsonObject d = new JsonObject();
-            d.addProperty("title", "");
-            d.addProperty("content", str(r, "msg"));
-            d.addProperty("pushTime", "");
-            r.add("data", d);
-            return r;
-        }
+        if (msg == null) return StubServer.reply(u == null ? "401" : "1", u == null ? "请重新登录" : "消息不存在");
         msg.addProperty("isread", 0);
         JsonObject d = new JsonObject();
         for (String k : new String[] {"title", "content", "pushTime"}) d.add(k, msg.get(k));

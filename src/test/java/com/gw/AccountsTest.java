@@ -7,6 +7,7 @@ import static com.gw.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -130,5 +131,37 @@ public class AccountsTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         login("secret2");
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Runs a reply as Util.postLoginJson does, on a worker thread, which it must leave free. */
+    private static void onWorker(Runnable reply, String toast) throws Exception {
+        Thread worker = new Thread(reply);
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        await(toastIs(toast));
+    }
+
+    @Test
+    public void repliesShowTheirMessageAndFreeTheirThread() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.responseViewSuccessful("{\"errCode\":\"1\",\"msg\":\"密码错误\"}"); // on the main thread
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        onWorker(() -> login.responseViewSuccessful("{\"errCode\":\"1\",\"msg\":\"用户不存在\"}"), "用户不存在");
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        onWorker(() -> register.sendMessage("{\"errCode\":\"0\",\"msg\":\"验证码已发送\"}"), "验证码已发送");
+        onWorker(() -> register.sendMessageFail("网络连接失败，请稍后再试"), "网络连接失败，请稍后再试");
+        onWorker(() -> register.responseViewSuccessful("{\"errCode\":\"1\",\"msg\":\"验证码错误\"}"), "验证码错误");
+
+        // No push registration id yet: registering is refused and leaves no loading dialog.
+        RuntimeEnvironment.getApplication().getSharedPreferences("jpush_stub", 0).edit().clear().commit();
+        type(register, R.id.et_account, phone);
+        type(register, R.id.et_verification_code, "123456");
+        type(register, R.id.et_pass1, "secret1");
+        type(register, R.id.et_pass2, "secret1");
+        register.findViewById(R.id.bt_regis).performClick();
+        assertEquals("RegistrationID不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(register.dialog);
     }
 }

@@ -192,4 +192,12 @@ public class CallsTest {
         final VideoChatViewActivity again = Robolectric.buildActivity(VideoChatViewActivity.class, call).setup().get();
         await(again::isFinishing);
     }
+
+    @Test
+    public void aCancelledPermissionRequestClosesTheCallScreen() {
+        Intent intent = new Intent().putExtra("roomid", doctorCalls(101).get("roomId").getAsString());
+        VideoChatViewActivity call = Robolectric.buildActivity(VideoChatViewActivity.class, intent).setup().get();
+        call.onRequestPermissionsResult(22, new String[0], new int[0]);
+        assertTrue(call.isFinishing());
+    }
 }

@@ -118,4 +118,23 @@ public class CoursesTest {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(2, loads[0]);
     }
+
+    @Test
+    public void aFailedHistoryPageEndsItsLoading() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        com.gw.util.Util.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        try {
+            final HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+            await(() -> !history.dialog.isShowing());
+            final LoadListView list = (LoadListView) history.findViewById(R.id.load_listview);
+            list.onScroll(list, 0, 1, 1);
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            final View footer = ((android.view.ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+            assertEquals(View.VISIBLE, footer.getVisibility());
+            await(() -> !history.dialog.isShowing() && footer.getVisibility() == View.GONE);
+        } finally {
+            AppTestSupport.useServer();
+        }
+    }
 }

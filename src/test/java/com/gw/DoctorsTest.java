@@ -252,4 +252,53 @@ public class DoctorsTest {
         assertTrue(texts(follows.getAdapter().getView(0, null, follows)).contains(name));
         home.destroy();
     }
+
+    /** A finger tapping the list's child at this index, as the list now shows it. */
+    static void tap(ListView list, int child) {
+        View row = list.getChildAt(child);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 10, row.getTop() + row.getHeight() / 2f, 0));
+        }
+    }
+
+    @Test
+    public void myDoctorsRefreshEmptiesTheListAtOnceAndFailuresEndTheLoading() throws Exception {
+        MyDoctorActivity mine = start(MyDoctorActivity.class, null);
+        ListView doctors = list(mine, R.id.ll_loadview);
+        android.view.ViewGroup pull = (android.view.ViewGroup) mine.findViewById(R.id.swipeRefreshLayout);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        com.gw.util.Util.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        try {
+            long t = android.os.SystemClock.uptimeMillis();
+            int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                    android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+            for (int i = 0; i < actions.length; i++) {
+                pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, actions[i], 100, i == 0 ? 10 : 100 * i + 300, 0));
+            }
+            tap(doctors, 1); // during the reload's delay
+            View spinner = pull.getChildAt(0);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+            await(() -> spinner.getVisibility() == View.GONE && !mine.dialog.isShowing());
+            // Nothing loaded: paging on asks for nothing and opens no dialog.
+            mine.onLoad();
+            assertFalse(mine.dialog.isShowing());
+        } finally {
+            AppTestSupport.useServer();
+        }
+    }
+
+    @Test
+    public void aRecreatedDoctorScreenHoldsOneDoctorFragment() {
+        ActivityController<AppointmentDoctor> screen = Robolectric.buildActivity(AppointmentDoctor.class).setup();
+        started.add(screen);
+        screen.recreate();
+        int found = 0;
+        for (android.support.v4.app.Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.gw.view.home.fragment.MainDoctorFragment) found++;
+        }
+        assertEquals(1, found);
+    }
 }

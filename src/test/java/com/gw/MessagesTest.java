@@ -16,10 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gw.bean.Event.RedDotEvent;
 import com.gw.bean.MessageBean;
 import com.gw.curedepressivemom.R;
 import com.gw.jpush.MyReceiver;
 import com.gw.util.SPUtils;
+import com.gw.util.Util;
 import com.gw.view.arrange.OrderDoctorActivity;
 import com.gw.view.home.activity.HomeActivity;
 import com.gw.view.home.fragment.MessageFragment;
@@ -27,12 +29,14 @@ import com.gw.view.login.LoginActivity;
 import com.gw.view.message.MessageDetailActivity;
 import com.gw.view.message.MessageListActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,5 +168,40 @@ public class MessagesTest {
         Intent booking = nextStarted();
         assertEquals(OrderDoctorActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals(101, booking.getIntExtra("DoctorId", 0));
+    }
+
+    @Test
+    public void reloadsEmptyTheListAtOnceAndAMissingMessageIsToldNotCrashed() throws Exception {
+        View tab = messageTab();
+        ListView list = (ListView) tab.findViewById(R.id.load_listview);
+        RedDotEvent reload = new RedDotEvent();
+        reload.setDotType(1);
+        EventBus.getDefault().post(reload);
+        DoctorsTest.tap(list, 2); // before the reply comes
+        await(() -> list.getAdapter().getCount() == 4);
+
+        final MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class,
+                new Intent().putExtra("id", "0")).setup().get();
+        await(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialogsAndAClosedTabHearsNoEvents() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        Util.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        try {
+            final MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class,
+                    new Intent().putExtra("type", 2)).setup().get();
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            final MessageFragment tab = new MessageFragment();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            await(() -> !screen.dialog.isShowing() && !tab.dialog.isShowing());
+            host.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(tab));
+        } finally {
+            AppTestSupport.useServer();
+        }
     }
 }

@@ -97,6 +97,7 @@ public class MineTest {
         info.findViewById(R.id.tb_submit).performClick();
         await(() -> toasted("手机号码格式不正确"));
         assertFalse(info.isFinishing());
+        assertFalse(info.dialog.isShowing());
 
         type(info, R.id.et_phone, "13812345678");
         info.findViewById(R.id.tb_submit).performClick();

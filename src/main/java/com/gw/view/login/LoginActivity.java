@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -153,7 +152,7 @@ public class LoginActivity extends BaseActivity implements RegisterLoginView{
 
     @Override
     public void showNetworkError() {
-
+        cancleMyDialog();
     }
 
     @Override
@@ -162,8 +161,7 @@ public class LoginActivity extends BaseActivity implements RegisterLoginView{
     }
 
     /**
-     * Called with the raw server reply; the Looper calls below show this may run on a worker
-     * thread.
+     * Called with the raw server reply, on the worker thread of Util.postLoginJson.
      */
     @Override
     public void responseViewSuccessful(String s) {
@@ -195,10 +193,12 @@ public class LoginActivity extends BaseActivity implements RegisterLoginView{
             LoginActivity.this.startActivity(intent);
 
         }
-        // Gives the calling thread a Looper so the toast can show; loop() blocks this thread from
-        // here on, so nothing may follow it.
-        Looper.prepare();
-        Util.showToast(loginSucceBean.getMsg());
-        Looper.loop();
+        // The reply comes on a worker thread, so the toast is shown from the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Util.showToast(loginSucceBean.getMsg());
+            }
+        });
     }
 }

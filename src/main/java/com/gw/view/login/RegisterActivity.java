@@ -3,7 +3,6 @@ package com.gw.view.login;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -68,10 +67,7 @@ public class RegisterActivity extends BaseActivity implements RegisterLoginView 
         cancleMyDialog();
         try {
             BaseBean baseBean = JacksonUtil.fromJson(s,BaseBean.class);
-            // Looper.loop() blocks, so no code should be added after it in this block.
-            Looper.prepare();
-            Util.showToast(baseBean.getMsg());
-            Looper.loop();
+            showToast(baseBean.getMsg());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -79,15 +75,14 @@ public class RegisterActivity extends BaseActivity implements RegisterLoginView 
 
     @Override
     public void sendMessageFail(String s) {
-        Looper.prepare();
-        Util.showToast(s);
+        cancleMyDialog();
+        showToast(s);
         Log.e("errormessage",s+"");
-        Looper.loop();
     }
 
     @Override
     public void showNetworkError() {
-
+        cancleMyDialog();
     }
 
     @Override
@@ -111,22 +106,29 @@ public class RegisterActivity extends BaseActivity implements RegisterLoginView 
                 SPUtils.put(this,"token_",loginSucceBean.data.accessToken.accessToken);
                 SPUtils.put(this,"uuid",loginSucceBean.data.accessToken.uuid);
                 try {
-                    Looper.prepare();
-                    Util.showToast(loginSucceBean.getMsg());
-                    Looper.loop();
+                    showToast(loginSucceBean.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }else {
-                Looper.prepare();
-                Util.showToast(loginSucceBean.getMsg());
-                Looper.loop();
+                showToast(loginSucceBean.getMsg());
             }
         }else {
-            // Unlike the other branches there is no Looper here, so this toast relies on being on
-            // a thread that already has one.
-            Util.showToast("服务异常");
+            showToast("服务异常");
         }
+    }
+
+    /**
+     * Replies come on a worker thread of Util.postLoginJson, so their toasts are shown from the
+     * main thread.
+     */
+    private void showToast(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Util.showToast(msg);
+            }
+        });
     }
 
     public void initView(){
@@ -168,9 +170,6 @@ public class RegisterActivity extends BaseActivity implements RegisterLoginView 
                     Util.showToast("两次密码不一致");
                     return;
                 }
-                // The dialog is shown before the registration ID check, so a failed check returns
-                // with the dialog still open.
-                showMyDialog();
                 LoginBean loginBean = new LoginBean();
                 loginBean.setCodeType(1);
                 loginBean.setPhone(etAccount.getText().toString());
@@ -187,6 +186,9 @@ public class RegisterActivity extends BaseActivity implements RegisterLoginView 
                     e.printStackTrace();
                     return;
                 }
+                // The dialog is shown after the registration ID check, so a failed check leaves
+                // none open.
+                showMyDialog();
                 loginBean.setClientId(""+JPushInterface.getRegistrationID(RegisterActivity.this));
                 loginBean.setPushPlatform("jiguang");
                 loginBean.setVerificationCode(etVerificationCode.getText().toString());

@@ -59,9 +59,12 @@ public class MessageDetailActivity extends BaseActivity implements BaseReponseIn
     @Override
     public void responseType1(String jsonData) {
         cancleMyDialog();
-        // Any missing data object here throws; the dialog was already closed on the line above, so
-        // nothing stays stuck.
         MessageDetail messageDetail = JacksonUtil.fromJson(jsonData, MessageDetail.class);
+        // An error reply carries no data object: only its message is shown.
+        if (!messageDetail.getErrCode().equals("0")) {
+            Util.showToast(messageDetail.getMsg());
+            return;
+        }
         tvContent.setText(messageDetail.getData().getContent());
         tvTime.setText(messageDetail.getData().getPushTime());
         tvTypeTile.setText(messageDetail.getData().getTitle());

@@ -81,7 +81,7 @@ public class MessageListActivity extends BaseActivity implements BaseReponseInte
 
     @Override
     public void responseFail(String responseMsg) {
-
+        cancleMyDialog();
     }
 
     @Override

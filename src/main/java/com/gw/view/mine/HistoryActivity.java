@@ -30,7 +30,8 @@ public class HistoryActivity extends BaseActivity implements LoadListView.IloadL
 
         @Override
         public void responseFail(String responseMsg) {
-
+            cancleMyDialog();
+            loadListView.loadComplete();
         }
 
         @Override

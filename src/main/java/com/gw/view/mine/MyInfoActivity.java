@@ -146,6 +146,7 @@ public class MyInfoActivity extends BaseActivity implements BaseReponseInterface
      */
     @Override
     public void responseType2(String response) {
+        cancleMyDialog();
         BaseBean baseBean = JacksonUtil.fromJson(response, BaseBean.class);
         Util.showToast(baseBean.getMsg());
         if (baseBean.getErrCode().equals("0")) {

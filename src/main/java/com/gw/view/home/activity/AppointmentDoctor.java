@@ -39,8 +39,9 @@ public class AppointmentDoctor extends BaseActivity {
 
         });
         StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color), 0);
-        // The fragment is added on every onCreate, including after recreation, with no saved state
-        // check.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_framLayout,new MainDoctorFragment()).commit();
+        // A recreated screen gets its fragment back from the saved state, so it is added only once.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_framLayout,new MainDoctorFragment()).commit();
+        }
     }
 }

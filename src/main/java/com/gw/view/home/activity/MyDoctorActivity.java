@@ -85,6 +85,9 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
                 // The list is emptied at once but the reload waits 1500 ms, so the adapter shows
                 // no rows for that time.
                 listData.clear();
+                if (arrangeDoctorAdapter != null) {
+                    arrangeDoctorAdapter.notifyDataSetChanged();
+                }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -218,6 +221,8 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void responseFail(String errMsg) {
         cancleMyDialog();
+        loadListView.loadComplete();
+        pullLayout.setRefreshing(false);
     }
 
     @Override
@@ -229,10 +234,10 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoad() {
-        showMyDialog();
-        // More pages are requested only once something is loaded; with an empty list the dialog
-        // opened above is not closed here.
+        // More pages are requested only once something is loaded; with an empty list no dialog
+        // opens and the footer closes at once.
         if (listData.size() != 0) {
+            showMyDialog();
             // The next page is fetched after a 1000 ms delay, using the current pageValue.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -244,6 +249,8 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
                 }
             }, 1000);
 
+        } else {
+            loadListView.loadComplete();
         }
     }
 

@@ -218,13 +218,12 @@ public class VideoChatViewActivity extends BaseActivity implements BaseReponseIn
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Reads grantResults[0] without a length check; the request always asks for three
-        // permissions, so index 2 is valid when the result holds all of them.
-        Log.i(LOG_TAG, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        // A cancelled request gives no results, which counts as refused.
+        Log.i(LOG_TAG, "onRequestPermissionsResult " + grantResults.length + " " + requestCode);
 
         switch (requestCode) {
             case PERMISSION_REQ_ID: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     initAgoraEngineAndJoinChannel(CLASSROOMID);
                 } else {
                     showLongToast("Need permissions " + Manifest.permission.RECORD_AUDIO + "/" + Manifest.permission.CAMERA + "/" + Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -66,6 +66,9 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
             page = 0;
             deletePosition = -1;
             dataDataBeans.clear();
+            if (messageCenterAdapte != null) {
+                messageCenterAdapte.notifyDataSetChanged();
+            }
             //加载数据
             messageBean.setType(1);
             messageBean.setPage(page);
@@ -90,6 +93,12 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
         super.onCreate(savedInstanceState);
 
         postUpdateRedDot();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -147,6 +156,9 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
                         page = 0;
                         deletePosition = -1;
                         dataDataBeans.clear();
+                        if (messageCenterAdapte != null) {
+                            messageCenterAdapte.notifyDataSetChanged();
+                        }
                         //加载数据
                         messageBean.setType(1);
                         messageBean.setPage(page);
@@ -263,7 +275,8 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
 
     @Override
     public void responseFail(String msg) {
-
+        cancleMyDialog();
+        pullLayout.setRefreshing(false);
     }
 
     @Override
