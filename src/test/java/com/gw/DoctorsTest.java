@@ -11,8 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.gw.bean.ReservationCenterBean;
 import com.gw.bean.TimeSlot;
 import com.gw.curedepressivemom.R;
 import com.gw.util.SPUtils;
+import com.gw.util.Util;
 import com.gw.view.arrange.ByOrderTimeDoctorActivity;
 import com.gw.view.arrange.CalendarChoose;
 import com.gw.view.arrange.DoctorDetail;
@@ -40,10 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -251,5 +259,169 @@ public class DoctorsTest {
         assertEquals(1, follows.getAdapter().getCount());
         assertTrue(texts(follows.getAdapter().getView(0, null, follows)).contains(name));
         home.destroy();
+    }
+
+    /** Pulls the screen's list down at its top, as a finger does, and lets its refresh delay pass. */
+    static void pull(View screen, long delay) {
+        View layout = screen.findViewById(R.id.swipeRefreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
+    }
+
+    /** The user drags the list on before the reply has come. */
+    static void scroll(ListView list) {
+        list.scrollListBy(list.getHeight() / 2);
+    }
+
+    /** The pull-to-refresh spinner, shown while the screen says it is refreshing. */
+    static boolean spinning(View screen) {
+        return ((ViewGroup) screen.findViewById(R.id.swipeRefreshLayout)).getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    /** The load-more footer's 加载中 row. */
+    static boolean loadingMore(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    /** Scrolls to the list's end and lets go there, which asks for the next page. */
+    static void loadMore(ListView list) {
+        while (list.canScrollVertically(1)) list.scrollListBy(list.getHeight() / 2);
+        ((com.gw.view.customview.LoadListView) list).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Points the app at a server that takes requests and never answers; closing it fails them. */
+    static java.net.ServerSocket silentServer() throws Exception {
+        java.net.ServerSocket silent = new java.net.ServerSocket(0);
+        Util.BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+        return silent;
+    }
+
+    @Test
+    public void doctorScreenTabsRefreshAndPageWithoutLosingTheirRows() throws Exception {
+        AppointmentDoctor screen = start(AppointmentDoctor.class, null);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp);
+        for (int tab : new int[]{0, 2, 1}) {
+            pager.setCurrentItem(tab);
+            View page = page(pager, tab);
+            ListView rows = list(page, R.id.ll_loadview);
+            // The user drags the list while the refresh waits for its reply, which then fails.
+            try (java.net.ServerSocket silent = silentServer()) {
+                pull(page, tab == 1 ? 1500 : 500);
+                scroll(rows);
+            }
+            AppTestSupport.useServer();
+            await(() -> !spinning(page));
+            // A refresh that reaches the server brings them back.
+            int shown = rows.getAdapter().getCount();
+            pull(page, tab == 1 ? 1500 : 500);
+            await(() -> rows.getAdapter().getCount() > shown);
+        }
+        // The doctor tab: a refresh starts from the first page, so the next page adds no one twice.
+        View doctorsTab = page(pager, 1);
+        ListView doctors = list(doctorsTab, R.id.ll_loadview);
+        int count = doctors.getAdapter().getCount();
+        loadMore(doctors);
+        assertTrue(loadingMore(doctors));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        await(() -> !loadingMore(doctors));
+        assertEquals(count, doctors.getAdapter().getCount());
+        // A booking cancelled elsewhere reloads the doctor and time tabs while their rows are on screen.
+        ListView byTime = list(page(pager, 2), R.id.ll_loadview);
+        try (java.net.ServerSocket silent = silentServer()) {
+            com.gw.bean.Event.OrderEvent cancelled = new com.gw.bean.Event.OrderEvent();
+            cancelled.setType(110);
+            org.greenrobot.eventbus.EventBus.getDefault().post(cancelled);
+            scroll(doctors);
+            scroll(byTime);
+        }
+        AppTestSupport.useServer();
+        // Leaving while a refresh waits out its delay.
+        pull(page(pager, 0), 0);
+        close(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void doctorScreenShowsItsTabsOnceWhenItsViewIsRebuilt() throws Exception {
+        AppointmentDoctor screen = start(AppointmentDoctor.class, null);
+        android.support.v4.app.FragmentManager fm = screen.getSupportFragmentManager();
+        android.support.v4.app.Fragment host = fm.findFragmentById(R.id.fl_framLayout);
+        list(page((ViewPager) host.getView().findViewById(R.id.vp), 1), R.id.ll_loadview);
+        // As when the screen is put on the back stack and comes back.
+        fm.beginTransaction().detach(host).commitNow();
+        fm.beginTransaction().attach(host).commitNow();
+        ViewPager pager = (ViewPager) host.getView().findViewById(R.id.vp);
+        assertEquals(3, ((com.flyco.tablayout.CommonTabLayout) host.getView().findViewById(R.id.fl_table)).getTabCount());
+        assertEquals(3, pager.getAdapter().getCount());
+        list(page(pager, 1), R.id.ll_loadview);
+        assertTrue(page(pager, 1).getParent() == pager);
+    }
+
+    /** Picks the day range in the time tab's calendar dialog. */
+    static void pickDays(View tab, Calendar from, Calendar to) {
+        tab.findViewById(R.id.im_calendar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        List<DatePicker> pickers = pickers(dialog.getWindow().getDecorView(), new ArrayList<>());
+        pickers.get(0).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        pickers.get(1).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static List<DatePicker> pickers(View v, List<DatePicker> out) {
+        if (v instanceof DatePicker) {
+            out.add((DatePicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pickers(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void timeTabHidesItsEmptyImageOnceDaysWithDoctorsArePicked() throws Exception {
+        ViewPager pager = (ViewPager) start(AppointmentDoctor.class, null).findViewById(R.id.vp);
+        pager.setCurrentItem(2);
+        View tab = page(pager, 2);
+        list(tab, R.id.ll_loadview);
+        Calendar past = Calendar.getInstance();
+        past.set(2000, 0, 1);
+        pickDays(tab, past, past);
+        await(() -> "所选日期没有可预约的医生".equals(ShadowToast.getTextOfLatestToast()));
+        pull(tab, 500);
+        await(() -> tab.findViewById(R.id.no_message).getVisibility() == View.VISIBLE);
+        Calendar today = Calendar.getInstance();
+        Calendar week = Calendar.getInstance();
+        week.add(Calendar.DAY_OF_MONTH, 6);
+        pickDays(tab, today, week);
+        list(tab, R.id.ll_loadview);
+        assertEquals(View.GONE, tab.findViewById(R.id.no_message).getVisibility());
+    }
+
+    @Test
+    public void doctorTabEndsItsRefreshAndLoadMoreWhenTheServerIsOutOfReach() throws Exception {
+        HomeActivity home = start(HomeActivity.class, null);
+        View tab = ((com.flyco.tablayout.CommonTabLayout) home.findViewById(R.id.tab_layout)).getTitleView(1);
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        android.support.v4.app.Fragment shown = null;
+        for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ArrangeFragment) shown = f;
+        }
+        View doctorsTab = shown.getView();
+        ListView doctors = list(doctorsTab, R.id.ll_loadview);
+        Util.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            pull(doctorsTab, 1500);
+            await(() -> !spinning(doctorsTab));
+            // The list was emptied for the refresh: scrolling to its end loads nothing and shows no wait.
+            loadMore(doctors);
+            assertFalse(loadingMore(doctors));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppTestSupport.useServer();
+        }
     }
 }

@@ -89,6 +89,9 @@ public class ArrangeDoctorFragment extends AppBaseFragment implements BaseRepons
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The tag read from storage is passed back in; the request below still
                         // always sends tag 1.
                         notifyDataChange(tag);
@@ -138,7 +141,8 @@ public class ArrangeDoctorFragment extends AppBaseFragment implements BaseRepons
     @Override
     public void responseFail(String reponse) {
         cancleMyDialog();
-
+        loadListView.loadComplete();
+        pullLayout.setRefreshing(false);
     }
 
     @Override
@@ -243,6 +247,9 @@ public class ArrangeDoctorFragment extends AppBaseFragment implements BaseRepons
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseRequestBean requestBean = new BaseRequestBean();
                 requestBean.setPage(pageValue);
                 requestBean.setTag(1);
@@ -270,5 +277,6 @@ public class ArrangeDoctorFragment extends AppBaseFragment implements BaseRepons
         requestBean.setTag(1);
         Util.postJson(JacksonUtil.beanToJsonString(requestBean), SPUtils.getUuid(getActivity()), 400001, SPUtils.getAuhorization(getActivity()), ArrangeDoctorFragment.this, 1);
         listData.clear();
+        arrangeDoctorAdapter.notifyDataSetChanged();
     }
 }

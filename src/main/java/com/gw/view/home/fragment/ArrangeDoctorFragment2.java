@@ -87,6 +87,9 @@ public class ArrangeDoctorFragment2 extends AppBaseFragment implements BaseRepon
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Always passes 2, which overwrites the base tag field; the request itself
                         // also sends tag 2.
                         notifyDataChange(2);
@@ -134,7 +137,8 @@ public class ArrangeDoctorFragment2 extends AppBaseFragment implements BaseRepon
     @Override
     public void responseFail(String reponse) {
         cancleMyDialog();
-
+        loadListView.loadComplete();
+        pullLayout.setRefreshing(false);
     }
 
     @Override
@@ -231,6 +235,9 @@ public class ArrangeDoctorFragment2 extends AppBaseFragment implements BaseRepon
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 BaseRequestBean requestBean = new BaseRequestBean();
                 requestBean.setPage(pageValue);
                 requestBean.setTag(2);
@@ -258,5 +265,6 @@ public class ArrangeDoctorFragment2 extends AppBaseFragment implements BaseRepon
         requestBean.setTag(2);
         Util.postJson(JacksonUtil.beanToJsonString(requestBean), SPUtils.getUuid(getActivity()), 400001, SPUtils.getAuhorization(getActivity()), ArrangeDoctorFragment2.this, 1);
         listData.clear();
+        arrangeDoctorAdapter.notifyDataSetChanged();
     }
 }

@@ -93,9 +93,15 @@ public class ArrangeFragment extends BaseFragment implements BaseReponseInterfac
                 // ms delay, so the list stays empty until the reply arrives.
                 showMyDialog();
                 listData.clear();
+                if (arrangeDoctorAdapter != null) {
+                    arrangeDoctorAdapter.notifyDataSetChanged();
+                }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         pageValue = 0;
                         //分页
 
@@ -163,6 +169,8 @@ public class ArrangeFragment extends BaseFragment implements BaseReponseInterfac
     @Override
     public void responseFail(String response) {
         cancleMyDialog();
+        loadListView.loadComplete();
+        pullLayout.setRefreshing(false);
     }
 
     @Override
@@ -272,11 +280,14 @@ public class ArrangeFragment extends BaseFragment implements BaseReponseInterfac
         //上拉加载
         showMyDialog();
         // The next page is loaded only when something is already listed. If the list is empty, the
-        // dialog opened above is not closed here.
+        // dialog opened above and the load footer are closed at once.
         if (listData.size() != 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     //分页
 
                     BaseRequestBean bean = new BaseRequestBean();
@@ -287,6 +298,9 @@ public class ArrangeFragment extends BaseFragment implements BaseReponseInterfac
                 }
             }, 1000);
 
+        } else {
+            cancleMyDialog();
+            loadListView.loadComplete();
         }
 
     }

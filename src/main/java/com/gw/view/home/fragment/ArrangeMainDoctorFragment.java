@@ -83,9 +83,8 @@ public class ArrangeMainDoctorFragment extends Fragment {
             public void onTabReselect(int position) {
             }
         });
-        // The activity's fragment manager is used, not the child fragment manager, so the pages
-        // are attached at activity level.
-        vp.setAdapter(new CouViewAdapter((getActivity().getSupportFragmentManager()), mFragments, mTitles));
+        // The child fragment manager ties the pages to this fragment and its current view.
+        vp.setAdapter(new CouViewAdapter(getChildFragmentManager(), mFragments, mTitles));
 
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -83,8 +83,8 @@ public class ArrangeMainDoctorFragment2 extends Fragment {
             public void onTabReselect(int position) {
             }
         });
-        // The pages are attached through the activity's fragment manager.
-        vp.setAdapter(new CouViewAdapter((getActivity().getSupportFragmentManager()), mFragments, mTitles));
+        // The pages are attached through this fragment's child fragment manager.
+        vp.setAdapter(new CouViewAdapter(getChildFragmentManager(), mFragments, mTitles));
 
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

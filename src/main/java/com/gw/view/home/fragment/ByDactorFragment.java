@@ -71,9 +71,11 @@ public class ByDactorFragment extends AppBaseFragment implements BaseReponseInte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.e("haha", "oncreate");
-        // Registered here and unregistered only in onDestroy. If onCreateView ran twice on the
-        // same instance, the second register call would throw in EventBus.
-        EventBus.getDefault().register(this);
+        // Registered here and unregistered only in onDestroy; a view recreated on the same
+        // instance finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         view= inflater.inflate(R.layout.fragment_arrange,container,false);
          topToolbar = (LinearLayout) view.findViewById(R.id.top_toolbar);
         topToolbar.setVisibility(View.GONE);
@@ -98,10 +100,12 @@ public class ByDactorFragment extends AppBaseFragment implements BaseReponseInte
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A pull refresh restarts from page 0, while the first load in
-                        // onCreateView asks for page 1. After this reply, pageValue becomes 1, so
-                        // the next scroll load asks for page 1 again.
-                        pageValue=0;
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // A pull refresh restarts from page 1, as the first load in onCreateView
+                        // does.
+                        pageValue=1;
                         ByDoctorRequestBean arrgen=new ByDoctorRequestBean();
                         arrgen.setPage(pageValue);
                         arrgen.setRow(15);
@@ -111,6 +115,7 @@ public class ByDactorFragment extends AppBaseFragment implements BaseReponseInte
                         // The list is cleared after the request is posted but before the reply
                         // arrives, so rows appended by responseType1 belong only to this refresh.
                         listData.clear();
+                        arrangeDoctorAdapter.notifyDataSetChanged();
 
                     }
                 }, 1500);
@@ -222,8 +227,8 @@ public class ByDactorFragment extends AppBaseFragment implements BaseReponseInte
                     SPUtils.getUuid(getActivity()),400004,
                     SPUtils.getAuhorization(getActivity()),this,3);
         }else if(orderEvent.getType()==110){//更新 已挂号的预约
-            // Reload from page 0, the same as a pull refresh but with no delay.
-            pageValue=0;
+            // Reload from page 1, the same as a pull refresh but with no delay.
+            pageValue=1;
             ByDoctorRequestBean arrgen=new ByDoctorRequestBean();
             arrgen.setPage(pageValue);
             arrgen.setRow(15);
@@ -233,6 +238,7 @@ public class ByDactorFragment extends AppBaseFragment implements BaseReponseInte
             // Cleared after posting the request and before its reply, so the reply fills an empty
             // list.
             listData.clear();
+            arrangeDoctorAdapter.notifyDataSetChanged();
 
         }else if(orderEvent.getType()==12){//状态改变为已预约 更新状态
             // The position is bounds-checked here because listData may have been cleared by a
@@ -249,6 +255,8 @@ public class ByDactorFragment extends AppBaseFragment implements BaseReponseInte
     @Override
     public void responseFail(String str) {
         cancleMyDialog();
+        loadListView.loadComplete();
+        pullLayout.setRefreshing(false);
     }
 
     @Override
@@ -292,6 +300,9 @@ public class ByDactorFragment extends AppBaseFragment implements BaseReponseInte
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 ByDoctorRequestBean arrgen=new ByDoctorRequestBean();
                 arrgen.setPage(pageValue);
                 arrgen.setRow(15);

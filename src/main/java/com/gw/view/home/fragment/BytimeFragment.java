@@ -91,7 +91,9 @@ public class BytimeFragment extends AppBaseFragment implements BaseReponseInterf
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
                         notifyDataChange(2);
 
                     }
@@ -149,6 +151,9 @@ public class BytimeFragment extends AppBaseFragment implements BaseReponseInterf
         arrangeWeekTimeAdapter = new ByTimeDoctorAdapter2(listData, getActivity(), true);
         cancleMyDialog();
         loadListView.setAdapter(arrangeWeekTimeAdapter);
+        if (listData.size() > 0) {
+            noMessage.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -193,6 +198,9 @@ public class BytimeFragment extends AppBaseFragment implements BaseReponseInterf
     public void notifyDataChange(int type) {
         // Cleared before the request, so until the reply arrives the adapter holds an empty list.
         listData.clear();
+        if (arrangeWeekTimeAdapter != null) {
+            arrangeWeekTimeAdapter.notifyDataSetChanged();
+        }
         ByTimeRequestBean byTimeRequestBean = new ByTimeRequestBean();
         // Keeps the range last picked in showDate, so a refresh reloads the same dates.
         byTimeRequestBean.setStartTime(timeStart);
@@ -209,6 +217,9 @@ public class BytimeFragment extends AppBaseFragment implements BaseReponseInterf
     public void UpdateState() {//预约时间
         // Same request as notifyDataChange but with no progress dialog.
         listData.clear();
+        if (arrangeWeekTimeAdapter != null) {
+            arrangeWeekTimeAdapter.notifyDataSetChanged();
+        }
         ByTimeRequestBean byTimeRequestBean = new ByTimeRequestBean();
         byTimeRequestBean.setStartTime(timeStart);
         byTimeRequestBean.setEndTime(timeEnd);

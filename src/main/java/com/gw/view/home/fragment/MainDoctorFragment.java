@@ -38,6 +38,9 @@ public class MainDoctorFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view may be recreated; cleared so tabs and pages are not added twice.
+        mTabEntities.clear();
+        mFragments.clear();
         mFragments.add(weekArrangeFragment2);
         mFragments.add(arrangeFragment);
         mFragments.add(appointmentTimes);
@@ -63,7 +66,7 @@ public class MainDoctorFragment extends BaseFragment {
 
             }
         });
-        CouViewAdapter couViewAdapter = new CouViewAdapter(getActivity().getSupportFragmentManager(), mFragments, mTitles);
+        CouViewAdapter couViewAdapter = new CouViewAdapter(getChildFragmentManager(), mFragments, mTitles);
         vp.setAdapter(couViewAdapter);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -104,6 +104,9 @@ public class WeekArrangeFragment extends AppBaseFragment implements BaseReponseI
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // This passes the inherited tag field back in unchanged, while
                         // notifyDataChange always sends tag 1 to the server.
                         notifyDataChange(tag);
@@ -130,8 +133,9 @@ public class WeekArrangeFragment extends AppBaseFragment implements BaseReponseI
      */
     @Override
     public void responseType2(String responseString) {
-        // Rows are appended without clearing first. Only notifyDataChange clears the list, so any
-        // other repeat of this request adds the rows a second time.
+        // The list is cleared on each response, so a repeat of this request, such as the one sent
+        // when the view is recreated, replaces the rows rather than appends to them.
+        valueDataBeans.clear();
         ArrangeWeekBean arrangeWeekBean = (ArrangeWeekBean) JacksonUtil.fromJson(responseString, ArrangeWeekBean.class);
         List<ArrangeWeekBean.DataDataBean> beans = arrangeWeekBean.getData();
         for (int i = 0; i < beans.size(); i++) {
@@ -191,6 +195,9 @@ public class WeekArrangeFragment extends AppBaseFragment implements BaseReponseI
         this.tag = tag;
         Log.e("tag", "" + this.tag);
         valueDataBeans.clear();
+        if (arrangeWeekTimeAdapter != null) {
+            arrangeWeekTimeAdapter.notifyDataSetChanged();
+        }
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
         String time = dataFormat.format(new Date());
         BaseRequestBean request = new BaseRequestBean();

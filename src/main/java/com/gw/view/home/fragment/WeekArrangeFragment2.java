@@ -95,6 +95,9 @@ public class WeekArrangeFragment2 extends AppBaseFragment implements BaseReponse
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Tag 2 is passed explicitly, so the stored tag stays 2 after a pull to
                         // refresh.
                         notifyDataChange(2);
@@ -204,6 +207,9 @@ public class WeekArrangeFragment2 extends AppBaseFragment implements BaseReponse
         this.tag = tag;
         Log.e("tag", "" + this.tag);
         valueDataBeans.clear();
+        if (arrangeWeekTimeAdapter != null) {
+            arrangeWeekTimeAdapter.notifyDataSetChanged();
+        }
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
         String time = dataFormat.format(new Date());
         BaseRequestBean request = new BaseRequestBean();
