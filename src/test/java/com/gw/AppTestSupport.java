@@ -29,6 +29,13 @@ public class AppTestSupport {
         Util.BASE_URL = server.baseUrl();
     }
 
+    /** Points the app at a local port where nothing listens, so its requests fail; useServer() undoes it. */
+    public static void offline() throws java.io.IOException {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        Util.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+    }
+
     private static int accounts = 5000;
 
     /** Starts signed in as a new user of the stand-in, as after login. */

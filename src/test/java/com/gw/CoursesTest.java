@@ -121,9 +121,7 @@ public class CoursesTest {
 
     @Test
     public void aFailedHistoryPageEndsItsLoading() throws Exception {
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        com.gw.util.Util.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        AppTestSupport.offline();
         try {
             final HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
             await(() -> !history.dialog.isShowing());

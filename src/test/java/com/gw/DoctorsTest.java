@@ -349,13 +349,12 @@ public class DoctorsTest {
         ListView slots = list(start(ByOrderDoctorActivity.class, nextStarted()), R.id.lv_time_list);
         int row = 1;
         while (((TimeSlot) slots.getAdapter().getItem(row)).getIsBespeakState() == 1) row++;
-        String url = Util.BASE_URL;
-        Util.BASE_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         try {
             click(slots, row, R.id.bt_order);
             await(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            Util.BASE_URL = url;
+            AppTestSupport.useServer();
         }
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -373,22 +372,14 @@ public class DoctorsTest {
     public void myDoctorsRefreshEmptiesTheListAtOnceAndFailuresEndTheLoading() throws Exception {
         MyDoctorActivity mine = start(MyDoctorActivity.class, null);
         ListView doctors = list(mine, R.id.ll_loadview);
-        android.view.ViewGroup pull = (android.view.ViewGroup) mine.findViewById(R.id.swipeRefreshLayout);
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        com.gw.util.Util.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        View screen = mine.getWindow().getDecorView();
+        AppTestSupport.offline();
         try {
-            long t = android.os.SystemClock.uptimeMillis();
-            int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
-                    android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-            for (int i = 0; i < actions.length; i++) {
-                pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, actions[i], 100, i == 0 ? 10 : 100 * i + 300, 0));
-            }
-            tap(doctors, 1); // during the reload's delay
-            View spinner = pull.getChildAt(0);
-            assertEquals(View.VISIBLE, spinner.getVisibility());
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
-            await(() -> spinner.getVisibility() == View.GONE && !mine.dialog.isShowing());
+            drag(screen);
+            tap(doctors, 1); // during the reload's delay, before the list lays out again
+            assertTrue(spinning(screen));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            await(() -> !spinning(screen) && !mine.dialog.isShowing());
             // Nothing loaded: paging on asks for nothing and opens no dialog.
             mine.onLoad();
             assertFalse(mine.dialog.isShowing());
@@ -411,12 +402,17 @@ public class DoctorsTest {
 
     /** Pulls the screen's list down at its top, as a finger does, and lets its refresh delay pass. */
     static void pull(View screen, long delay) {
+        drag(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
+    }
+
+    /** The finger's pull alone, before the screen has run anything it asks for. */
+    static void drag(View screen) {
         View layout = screen.findViewById(R.id.swipeRefreshLayout);
         long t = android.os.SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
     }
 
     /** The user drags the list on before the reply has come. */
@@ -560,7 +556,7 @@ public class DoctorsTest {
         }
         View doctorsTab = shown.getView();
         ListView doctors = list(doctorsTab, R.id.ll_loadview);
-        Util.BASE_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         try {
             pull(doctorsTab, 1500);
             await(() -> !spinning(doctorsTab));

@@ -210,8 +210,7 @@ public class HomeworkTest {
 
     @Test
     public void failedOrRefusedHomeworkRequestsCloseTheSpinnerAndSayWhy() throws Exception {
-        String url = Util.BASE_URL;
-        Util.BASE_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         try {
             HistoryHomeWorkActivity history = Robolectric.buildActivity(HistoryHomeWorkActivity.class).setup().get();
             await(() -> !history.dialog.isShowing());
@@ -221,7 +220,7 @@ public class HomeworkTest {
             await(() -> !none.dialog.isShowing());
             assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
         } finally {
-            Util.BASE_URL = url;
+            AppTestSupport.useServer();
         }
         AnswerHomeWorkActivity answer = answer(today());
         pick(row(page(answer), 0), 2);

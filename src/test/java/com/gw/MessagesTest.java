@@ -21,7 +21,6 @@ import com.gw.bean.MessageBean;
 import com.gw.curedepressivemom.R;
 import com.gw.jpush.MyReceiver;
 import com.gw.util.SPUtils;
-import com.gw.util.Util;
 import com.gw.view.arrange.OrderDoctorActivity;
 import com.gw.view.home.activity.HomeActivity;
 import com.gw.view.home.fragment.MessageFragment;
@@ -188,9 +187,7 @@ public class MessagesTest {
 
     @Test
     public void failedRequestsCloseTheLoadingDialogsAndAClosedTabHearsNoEvents() throws Exception {
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        Util.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort();
+        AppTestSupport.offline();
         try {
             final MessageListActivity screen = Robolectric.buildActivity(MessageListActivity.class,
                     new Intent().putExtra("type", 2)).setup().get();

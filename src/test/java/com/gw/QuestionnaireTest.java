@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gw.curedepressivemom.R;
-import com.gw.util.Util;
 import com.gw.view.home.activity.CaptureActivity;
 import com.gw.view.home.activity.MyQuestionList;
 import com.gw.view.home.activity.QuestionList;
@@ -194,14 +193,13 @@ public class QuestionnaireTest {
 
     @Test
     public void listThatCannotLoadSaysSo() throws Exception {
-        String base = Util.BASE_URL;
-        Util.BASE_URL = "http://127.0.0.1:1/";
+        AppTestSupport.offline();
         try {
             QuestionList list = Robolectric.buildActivity(QuestionList.class).setup().get();
             await(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(list.dialog.isShowing());
         } finally {
-            Util.BASE_URL = base;
+            AppTestSupport.useServer();
         }
     }
 
