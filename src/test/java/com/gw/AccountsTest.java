@@ -63,11 +63,17 @@ public class AccountsTest {
         });
         assertFalse(activity.findViewById(R.id.tv_sendcode).isEnabled());
         assertTrue(((TextView) activity.findViewById(R.id.tv_sendcode)).getText().toString().startsWith("重新发送 "));
-        type(activity, R.id.et_verification_code, server.lastCode(phone));
-        type(activity, R.id.et_pass1, password);
-        type(activity, R.id.et_pass2, password);
-        activity.findViewById(R.id.bt_regis).performClick();
+        submit(activity, server.lastCode(phone), password, password);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Fills the register form for this phone and taps 注册. */
+    private void submit(RegisterActivity activity, String code, String password, String again) {
+        type(activity, R.id.et_account, phone);
+        type(activity, R.id.et_verification_code, code);
+        type(activity, R.id.et_pass1, password);
+        type(activity, R.id.et_pass2, again);
+        activity.findViewById(R.id.bt_regis).performClick();
     }
 
     private LoginActivity login(String password) {
@@ -92,11 +98,7 @@ public class AccountsTest {
     @Test
     public void mismatchedPasswordsEmptyFieldsAndWrongPasswordAreRefused() throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(activity, R.id.et_account, phone);
-        type(activity, R.id.et_verification_code, "123456");
-        type(activity, R.id.et_pass1, "one");
-        type(activity, R.id.et_pass2, "two");
-        activity.findViewById(R.id.bt_regis).performClick();
+        submit(activity, "123456", "one", "two");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 
         login("");
@@ -156,11 +158,7 @@ public class AccountsTest {
 
         // No push registration id yet: registering is refused and leaves no loading dialog.
         RuntimeEnvironment.getApplication().getSharedPreferences("jpush_stub", 0).edit().clear().commit();
-        type(register, R.id.et_account, phone);
-        type(register, R.id.et_verification_code, "123456");
-        type(register, R.id.et_pass1, "secret1");
-        type(register, R.id.et_pass2, "secret1");
-        register.findViewById(R.id.bt_regis).performClick();
+        submit(register, "123456", "secret1", "secret1");
         assertEquals("RegistrationID不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(register.dialog);
     }
