@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Jobs 2-4: register with an SMS code, log in, reset a forgotten password, against the stand-in. */
+/** Register with an SMS code, log in, reset a forgotten password, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private static int next = 1000;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.MessageCodes;
 
-/** Jobs 13 and 16: rating a doctor; video calls (ring, answer, decline, hang up, call back). */
+/** Rating a doctor; video calls (ring, answer, decline, hang up, call back). */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: course tabs, course details and the watch history. */
+/** Course tabs, course details and the watch history. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
 

@@ -73,7 +73,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** Job 11: booking a doctor by week, by time and by doctor; follows; my doctors. */
+/** Booking a doctor by week, by time and by doctor; follows; my doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest {
     static final String TOMORROW = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));

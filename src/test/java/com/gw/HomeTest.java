@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the home tab's articles and web pages, and scanning a questionnaire code. */
+/** The home tab's articles and web pages, and scanning a questionnaire code. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

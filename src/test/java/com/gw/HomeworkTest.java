@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 9: homework: list, answer, history by date, course video homework. */
+/** Homework: list, answer, history by date, course video homework. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
 

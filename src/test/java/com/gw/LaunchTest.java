@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: consent on first open, the guide, then login or home. */
+/** Consent on first open, the guide, then login or home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -60,7 +60,7 @@ public class LaunchTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 5: the main screen's four tabs, and the unread count on 消息中心. */
+    /** The main screen's four tabs, and the unread count on 消息中心. */
     @Test
     public void mainScreenTabsAndUnreadBadge() throws Exception {
         AppTestSupport.signIn();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: messages (unread counts, lists by type, detail, delete) and pushes. */
+/** Messages (unread counts, lists by type, detail, delete) and pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

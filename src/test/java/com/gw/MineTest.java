@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 17-20: my data, coupons and e-ticket, referral subsidy, settings. */
+/** My data, coupons and e-ticket, referral subsidy, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: my booking, cancelling it with a reason, the booking records and a booking's timeline. */
+/** My booking, cancelling it with a reason, the booking records and a booking's timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingTest {
 

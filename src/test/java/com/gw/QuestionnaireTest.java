@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: questionnaires: list, fill in (all types), details, mine done/undone. */
+/** Questionnaires: list, fill in (all types), details, mine done/undone. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 

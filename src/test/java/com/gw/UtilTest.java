@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The rules the account jobs rest on: phone and ID card checks, and which slot and thread get a reply. */
+/** The rules the account screens rest on: phone and ID card checks, and which slot and thread get a reply. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
