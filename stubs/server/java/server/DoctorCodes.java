@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the codes of doctors and bookings (jobs 11-12).
+// Part of the backend stand-in: the codes of doctors and bookings.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the codes of homework and questionnaires (jobs 9-10).
+// Part of the backend stand-in: the codes of homework and questionnaires.
 package server;
 
 import com.google.gson.JsonArray;

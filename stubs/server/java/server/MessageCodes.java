@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the codes of ratings, messages and video calls (jobs 13-16).
+// Part of the backend stand-in: the codes of ratings, messages and video calls.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the codes of my data, coupons, referral subsidy (jobs 17-20).
+// Part of the backend stand-in: the codes of my data, coupons, referral subsidy.
 package server;
 
 import com.google.gson.JsonArray;
