@@ -114,8 +114,8 @@ public class ByDoctorAdapter2 extends BaseAdapter {
         viewHolder.tvJob.setText(listdate.get(position).getJob() + "");
         viewHolder.tvDoctorName.setText(listdate.get(position).getDoctorName() + "");
         // 0 and -2 are bookable, as in the click handler; every other value is drawn as booked.
-        int i = listdate.get(position).getIsBespeak();
-        if (i == 0 || i == -2) {
+        int isBespeak = listdate.get(position).getIsBespeak();
+        if (isBespeak == 0 || isBespeak == -2) {
             viewHolder.tvOrder.setText("预约");
             viewHolder.tvOrder.setBackgroundResource(R.drawable.arrange_blue_shape);
             viewHolder.tvOrder.setTextColor(context.getResources().getColor(R.color.main_clolr));

@@ -105,8 +105,8 @@ public class ByTimeDoctorAdapter extends BaseAdapter {
         viewHolder.tvDoctorName.setText(listdate.get(position).getDoctorName() + "");
         // 0 is bookable; every other value opens the user's orders on click, so it is drawn as
         // booked.
-        int i = listdate.get(position).getIsBespeak();
-        if (i == 0) {
+        int isBespeak = listdate.get(position).getIsBespeak();
+        if (isBespeak == 0) {
             viewHolder.tvOrder.setText("预约");
             viewHolder.tvOrder.setBackgroundResource(R.drawable.arrange_blue_shape);
             viewHolder.tvOrder.setTextColor(context.getResources().getColor(R.color.main_clolr));

@@ -99,11 +99,11 @@ public class ByTimeDoctorAdapter2 extends BaseAdapter {
 
         viewHolder.tvJob.setText(valueDataBeans.get(position).getJob() + "");
         viewHolder.tvDoctorName.setText(valueDataBeans.get(position).getDoctorName() + "");
-        int i = valueDataBeans.get(position).getIsBespeak();
-        if (i == 0) {
+        int isBespeak = valueDataBeans.get(position).getIsBespeak();
+        if (isBespeak == 0) {
             viewHolder.tvOrder.setText("预约");
             viewHolder.tvOrder.setTextColor(context.getResources().getColor(R.color.main_clolr));
-        } else if (i == 1) {
+        } else if (isBespeak == 1) {
             viewHolder.tvOrder.setText("已预约");
             viewHolder.tvOrder.setTextColor(Color.parseColor("#717171"));
         }
