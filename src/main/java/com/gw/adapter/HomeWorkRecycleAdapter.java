@@ -166,8 +166,8 @@ public class HomeWorkRecycleAdapter extends RecyclerView.Adapter {
                         }
                         optionValue = "";
                         // The join order follows HashMap iteration, not the option order.
-                        for (Map.Entry user : map2.entrySet()) {
-                            optionValue += user.getValue() + "、";
+                        for (Map.Entry entry : map2.entrySet()) {
+                            optionValue += entry.getValue() + "、";
                         }
 
                         // Drop the trailing "、"; with nothing selected the string stays empty, so
