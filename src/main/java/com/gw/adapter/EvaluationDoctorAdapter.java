@@ -72,11 +72,11 @@ public class EvaluationDoctorAdapter extends BaseAdapter {
         }
 
 
-        RequestOptions option2 = new RequestOptions();
-        option2.placeholder(R.mipmap.arrange_default_doctor);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.mipmap.arrange_default_doctor);
         // The placeholder shows until the photo loads. Glide also cancels any earlier load into
         // this recycled view.
-        Glide.with(context).load(listdate.get(position).getHeadPic()).apply(option2).into(holder.headPic);
+        Glide.with(context).load(listdate.get(position).getHeadPic()).apply(options).into(holder.headPic);
         // Prefixing with an empty string shows a null hospital name as "null" instead of passing
         // null to setText.
         holder.tvHospitalName.setText("" + listdate.get(position).getHospitalName());
