@@ -92,8 +92,7 @@ public class EvaluationDoctorAdapter extends BaseAdapter {
         } else {
             holder.LlContent.setVisibility(View.VISIBLE);
             // Turns literal backslash-n pairs in the stored text into real line breaks.
-            String s = listdate.get(position).getContent().replace("\\n", "\n");
-            holder.tvContent.setText(s);
+            holder.tvContent.setText(listdate.get(position).getContent().replace("\\n", "\n"));
             holder.tvEvaluation.setVisibility(View.GONE);
         }
         holder.tvEvaluation.setOnClickListener(new View.OnClickListener() {
