@@ -142,7 +142,7 @@ public class ByOrderDoctorActivity extends BaseActivity implements BaseReponseIn
             // update are told apart by type.
             event.setType(ordertype);
             EventBus.getDefault().post(event);
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
 

@@ -116,7 +116,7 @@ public class ByOrderTimeDoctorActivity extends BaseActivity implements BaseRepon
             event.setUpdatePositon(position);
             event.setType(ordertype);
             EventBus.getDefault().post(event);
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
 

@@ -150,7 +150,7 @@ public class CalendarChoose extends BaseActivity {
                 // Checked last so today's label and white text override the colours above.
                 if (bean.istoDay) {
                     view.setText("今");
-                    view.setTextColor(0xFFFFFFFF);
+                    view.setTextColor(Color.WHITE);
                     // Selected state is only ever set, never cleared, so a recycled cell can keep
                     // it.
                     view.setSelected(true);

@@ -124,8 +124,8 @@ public class DoctorDetail extends BaseActivity implements BaseReponseInterface {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; a successful booking closes this profile as well.
-        if (resultCode == -1 && requestCode == 149) {
+        // A successful booking closes this profile as well.
+        if (resultCode == RESULT_OK && requestCode == 149) {
             finish();
         }
     }
