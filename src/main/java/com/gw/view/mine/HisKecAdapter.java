@@ -52,7 +52,7 @@ public class HisKecAdapter extends BaseAdapter {
         HisKecAdapter.ViewHolder holder = null;
         // Rows are recycled: a new view gets its holder in the tag, a reused view reads it back.
         if (convertView == null) {
-            convertView = (View) View.inflate(context, R.layout.home_his_item, null);
+            convertView = View.inflate(context, R.layout.home_his_item, null);
 
 
             holder = new HisKecAdapter.ViewHolder(convertView);

@@ -62,7 +62,7 @@ public class CouAllFragment extends BaseFragment implements BaseReponseInterface
     public void responseType2(String response) {
         // The loading dialog is closed before parsing, so it is dismissed even if parsing throws.
         cancleMyDialog();
-        ElectronicBean bean = (ElectronicBean) JacksonUtil.fromJson(response, ElectronicBean.class);
+        ElectronicBean bean = JacksonUtil.fromJson(response, ElectronicBean.class);
     }
 
     @Override

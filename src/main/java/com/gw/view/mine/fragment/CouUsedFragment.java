@@ -70,7 +70,7 @@ public class CouUsedFragment extends BaseFragment implements BaseReponseInterfac
     public void responseType4(String response) {
         // The loading dialog is closed before parsing, so it is dismissed even if parsing throws.
         cancleMyDialog();
-        ElectronicBean bean = (ElectronicBean) JacksonUtil.fromJson(response, ElectronicBean.class);
+        ElectronicBean bean = JacksonUtil.fromJson(response, ElectronicBean.class);
         // A fresh adapter over the parsed list replaces the one set in onCreateView on the list
         // view.
         CouponAdapter adapter = new CouponAdapter(bean.getData(),getContext());
