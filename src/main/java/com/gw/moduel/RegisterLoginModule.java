@@ -5,19 +5,19 @@ import com.gw.util.Util;
 
 /**
  * Thin adapter over Util.postLoginJson: both requests go through the same call, differing only in
- * the type and code the caller passes, so the server tells them apart by those values.
+ * the json and code the caller passes, so the server tells them apart by those values.
  */
 public class RegisterLoginModule {
 	
 	/** 注册模块
-	 * @param phone
-	 * @param password
-	 * @param type 
+	 * @param json
+	 * @param uuid
+	 * @param code 
 	 */
-	public void register(String phone, String password, final int type, String code,final OnRegisterResultListener onRegisterResultListener) {
+	public void register(String json, String uuid, final int code, String token,final OnRegisterResultListener onRegisterResultListener) {
 		// Results arrive through the callback, not a return value; the listener must be non-null
 		// or the callback throws.
-		Util.postLoginJson(phone, password, type, code, new BaseReponse1Interface() {
+		Util.postLoginJson(json, uuid, code, token, new BaseReponse1Interface() {
 			
 			@Override
 			public void responseType1(String result) {
@@ -31,14 +31,14 @@ public class RegisterLoginModule {
 		});
 	}
 	/** 验证码,获取验证码
-	 * @param phone
-	 * @param password
-	 * @param type
+	 * @param json
+	 * @param uuid
 	 * @param code
+	 * @param token
 	 * @param myonRegisterResultListener
 	 */
-	public void sendMessage(String phone, String password, final int type, String code,final OnRegisterResultListener myonRegisterResultListener) {
-		Util.postLoginJson(phone, password, type, code, new BaseReponse1Interface() {
+	public void sendMessage(String json, String uuid, final int code, String token,final OnRegisterResultListener myonRegisterResultListener) {
+		Util.postLoginJson(json, uuid, code, token, new BaseReponse1Interface() {
 			
 			@Override
 			public void responseType1(String result) {
