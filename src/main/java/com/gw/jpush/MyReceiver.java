@@ -98,8 +98,8 @@ public class MyReceiver extends BroadcastReceiver {
                 Application.getContext().startActivity(intent1);
             } else if (pushBean.getPushCode().equals("20010")) {
                 // Opens no screen; only CloseEvent subscribers react.
-                CloseEvent mapBean = new CloseEvent();
-                EventBus.getDefault().post(mapBean);
+                CloseEvent closeEvent = new CloseEvent();
+                EventBus.getDefault().post(closeEvent);
             } else if (pushBean.getPushCode().equals("20001")) {
                 Intent intent1 = new Intent(Application.getContext(),
                         Evaluation_Submit.class);

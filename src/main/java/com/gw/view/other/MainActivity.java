@@ -89,16 +89,16 @@ public class MainActivity extends AppCompatActivity {
         // Outside taps do nothing, so the user has to choose a button.
         dialog.setCanceledOnTouchOutside(false);
       /* 用户协议部分高亮及跳转 */
-        TextView productVest = inflate.findViewById(R.id.tv_one);
+        TextView protocolText = inflate.findViewById(R.id.tv_one);
         String string ="欢迎使用妈妈好心境APP。我们非常重视您的用户权益与个人信息的保护，在您使用妈妈好心境APP之前，请认真阅读《用户协议及隐私政策》内容。我们将通过上述协议向您说明我们如何为您提供服务并保障您的用户权益。";
         SpannableStringBuilder builder = new SpannableStringBuilder(string);
         // Offsets 54 to 65 index into the string above; editing the text shifts the colored and
         // clickable range, and they must stay within its length.
         builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_clolr)), 54, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan receives no taps.
-        productVest.setMovementMethod(LinkMovementMethod.getInstance());
+        protocolText.setMovementMethod(LinkMovementMethod.getInstance());
         builder.setSpan(new TextClick(), 54, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        productVest.setText(builder);
+        protocolText.setText(builder);
 
         inflate.findViewById(R.id.dialog_close).setOnClickListener(new View.OnClickListener() {
             @Override
