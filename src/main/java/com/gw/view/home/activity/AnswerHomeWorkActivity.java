@@ -230,7 +230,7 @@ public class AnswerHomeWorkActivity extends BaseActivity implements BaseReponseI
     public void responseType1(String response) {
         cancleMyDialog();
         if (homeWorkListBean == null) {
-            homeWorkListBean = (HomeWorkListBean) JacksonUtil.fromJson(response, HomeWorkListBean.class);
+            homeWorkListBean = JacksonUtil.fromJson(response, HomeWorkListBean.class);
         }
 
         pagerAdapter = new HomeWorkItemAdapter(getSupportFragmentManager());
@@ -248,7 +248,7 @@ public class AnswerHomeWorkActivity extends BaseActivity implements BaseReponseI
     public void responseType2(String response) {
         cancleMyDialog();
 
-        BaseBean baseBean = (BaseBean) JacksonUtil.fromJson(response, BaseBean.class);
+        BaseBean baseBean = JacksonUtil.fromJson(response, BaseBean.class);
         Util.showToast(baseBean.getMsg());
 
         if (baseBean.getErrCode().equals("0")) {

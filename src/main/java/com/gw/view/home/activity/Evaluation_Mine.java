@@ -169,7 +169,7 @@ public class Evaluation_Mine extends BaseActivity implements BaseReponseInterfac
     public void responseType1(String response) {
         cancleMyDialog();
 
-        EvaluationBean evaluationBean = (EvaluationBean) JacksonUtil.fromJson(response, EvaluationBean.class);
+        EvaluationBean evaluationBean = JacksonUtil.fromJson(response, EvaluationBean.class);
 
         if (evaluationBean.getErrCode().equals("0")) {
             // "No" comments go to the unrated tab and "yes" comments to the rated tab.

@@ -136,7 +136,7 @@ public class WeekArrangeFragment extends AppBaseFragment implements BaseReponseI
         // The list is cleared on each response, so a repeat of this request, such as the one sent
         // when the view is recreated, replaces the rows rather than appends to them.
         valueDataBeans.clear();
-        ArrangeWeekBean arrangeWeekBean = (ArrangeWeekBean) JacksonUtil.fromJson(responseString, ArrangeWeekBean.class);
+        ArrangeWeekBean arrangeWeekBean = JacksonUtil.fromJson(responseString, ArrangeWeekBean.class);
         List<ArrangeWeekBean.DataDataBean> beans = arrangeWeekBean.getData();
         for (int i = 0; i < beans.size(); i++) {
             ArrangeWeekBean.DataDataBean.ValueDataBean valueDataBean = new ArrangeWeekBean.DataDataBean.ValueDataBean();

@@ -137,7 +137,7 @@ public class WeekArrangeFragment2 extends AppBaseFragment implements BaseReponse
         // The list is cleared on each response, so repeated loads, such as those triggered by
         // event 110, replace the rows rather than append to them.
         valueDataBeans.clear();
-        ArrangeWeekBean arrangeWeekBean = (ArrangeWeekBean) JacksonUtil.fromJson(responseString, ArrangeWeekBean.class);
+        ArrangeWeekBean arrangeWeekBean = JacksonUtil.fromJson(responseString, ArrangeWeekBean.class);
         List<ArrangeWeekBean.DataDataBean> beans = arrangeWeekBean.getData();
 
         for (int i = 0; i < beans.size(); i++) {
