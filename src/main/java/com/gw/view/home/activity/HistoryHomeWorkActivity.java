@@ -290,7 +290,7 @@ public class HistoryHomeWorkActivity extends BaseActivity implements BaseReponse
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After request code 10 returns OK, only today's list is reloaded. The achievement marks
         // and the selected date are left unchanged.
-        if (resultCode == RESULT_OK && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == HomeWorkAdapter.REQUEST_ANSWER) {
             try {
                 showMyDialog();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd"); //设置时间格式

@@ -255,7 +255,7 @@ public class WenjdcActivity extends BaseActivity implements BaseReponseInterface
         BaseBean baseBean1 = JacksonUtil.fromJson(response, BaseBean.class);
         if (baseBean1.getErrCode().equals("0")) {
             Util.showToast(baseBean1.getMsg());
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
