@@ -31,8 +31,7 @@ public class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(R.layout.fragment_base, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_base, container, false);
     }
 
     @Override
