@@ -40,9 +40,9 @@ public class KeclbActivity extends BaseActivity implements BaseReponseInterface 
     private String[] mTitles = {"总论", "产前", "产后"};
     BaseIndexBean baseIndexBean;
 
-    GeneralFragment allEvaluationFragmrnt = new GeneralFragment();
-    PregnancyFragment alreadyEvaluationFragmrnt = new PregnancyFragment();
-    PostpartumFragment noEvaluationFragment = new PostpartumFragment();
+    GeneralFragment generalFragment = new GeneralFragment();
+    PregnancyFragment pregnancyFragment = new PregnancyFragment();
+    PostpartumFragment postpartumFragment = new PostpartumFragment();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +52,9 @@ public class KeclbActivity extends BaseActivity implements BaseReponseInterface 
         // Binding must follow setContentView, since the views are looked up in the inflated
         // layout; flTable and vp are null before this call.
         ButterKnife.bind(this);
-        mFragments.add(allEvaluationFragmrnt);
-        mFragments.add(alreadyEvaluationFragmrnt);
-        mFragments.add(noEvaluationFragment);
+        mFragments.add(generalFragment);
+        mFragments.add(pregnancyFragment);
+        mFragments.add(postpartumFragment);
         // One TabEntity per title with both icon ids 0, so the tab bar gets exactly three
         // text-only tabs, aligned by index with mFragments.
         for (String title : mTitles) {
