@@ -134,12 +134,12 @@ public class VideoReceive extends BaseActivity implements BaseReponseInterface {
         finish();
         BaseBean baseBean = JacksonUtil.fromJson(successData, BaseBean.class);
         if (baseBean.getData() == 1) {
-            Intent mkfomt = new Intent(VideoReceive.this, VideoChatViewActivity.class);
+            Intent intent = new Intent(VideoReceive.this, VideoChatViewActivity.class);
             // Only the room id is forwarded, so the chat screen falls back to its calltype default
             // of 1 and name and avatar come through as null.
-            mkfomt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mkfomt.putExtra("roomid", CLASSROOM);
-            startActivity(mkfomt);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("roomid", CLASSROOM);
+            startActivity(intent);
         }
 
     }
