@@ -72,8 +72,8 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
             //加载数据
             messageBean.setType(1);
             messageBean.setPage(page);
-            String requestCode = JacksonUtil.beanToJsonString(messageBean);
-            Util.postJson(requestCode, SPUtils.getUuid(getActivity()), 600001,
+            String requestJson = JacksonUtil.beanToJsonString(messageBean);
+            Util.postJson(requestJson, SPUtils.getUuid(getActivity()), 600001,
                     SPUtils.getAuhorization(getActivity()), this, 3);
         } else if (redDotEvent.getDotType() == 2) {
             oval1.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
                         //加载数据
                         messageBean.setType(1);
                         messageBean.setPage(page);
-                        String requestCode = JacksonUtil.beanToJsonString(messageBean);
-                        Util.postJson(requestCode, SPUtils.getUuid(getActivity()), 600001,
+                        String requestJson = JacksonUtil.beanToJsonString(messageBean);
+                        Util.postJson(requestJson, SPUtils.getUuid(getActivity()), 600001,
                                 SPUtils.getAuhorization(getActivity()), MessageFragment.this, 3);
                         postUpdateRedDot();
                     }
@@ -181,8 +181,8 @@ public class MessageFragment extends BaseFragment implements BaseReponseInterfac
         messageBean.setType(1);
         messageBean.setPage(page);
         showMyDialog();
-        String requestCode = JacksonUtil.beanToJsonString(messageBean);
-        Util.postJson(requestCode, SPUtils.getUuid(getActivity()), 600001,
+        String requestJson = JacksonUtil.beanToJsonString(messageBean);
+        Util.postJson(requestJson, SPUtils.getUuid(getActivity()), 600001,
                 SPUtils.getAuhorization(getActivity()), this, 3);
 
         loadListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
