@@ -55,7 +55,7 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
 
     QuestionTypeFiveSixBean baseBean;
 
-    Map<String, QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> listMapSize = new HashMap<>();
+    Map<String, QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> mapData = new HashMap<>();
 
     ArrayList<QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> questionOne = new ArrayList<>();
     ArrayList<QuestionTypeFiveSixBean.DataDataBean.ItemsDataBean> questionTwo = new ArrayList<>();
@@ -184,7 +184,7 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
                     // sub-answers are cleared and hidden, and an event with canNext true is
                     // posted.
                     if (baseAnswewrBean.getOptions().get(position).getMsg().equals("无")) {
-                        listMapSize.clear();
+                        mapData.clear();
                         tvAnswerOne.setText("");
                         tvAnswerTwo.setText("");
                         listBean.setOptionId(baseAnswewrBean.getOptions().get(position).getId() + "");
@@ -201,7 +201,7 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
                         llOne.setVisibility(View.GONE);
                         llTwo.setVisibility(View.GONE);
                     } else {
-                        listMapSize.clear();
+                        mapData.clear();
                         tvAnswerOne.setText("");
                         tvAnswerTwo.setText("");
                         llOne.setVisibility(View.VISIBLE);
@@ -271,13 +271,13 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
                         // The map holds one entry per sub-question key. Picking again under the
                         // same key overwrites the entry, so the size reaches 2 only once both keys
                         // are present.
-                        listMapSize.put("" + idOne, mDataList.get(selectPosition));
+                        mapData.put("" + idOne, mDataList.get(selectPosition));
                         List<QuestionAnswer.EventAnswerListBean> listBeanList = new ArrayList<>();
                         // Both sub-answers exist, so one answer bean per entry is posted with
                         // canNext true. HashMap iteration order is not defined, so the two beans
                         // may come in either order.
-                        if (listMapSize.size() == 2) {
-                            Iterator iterator = listMapSize.entrySet().iterator();
+                        if (mapData.size() == 2) {
+                            Iterator iterator = mapData.entrySet().iterator();
                             while (iterator.hasNext()) {
                                 QuestionAnswer.EventAnswerListBean listBean = new QuestionAnswer.EventAnswerListBean();
                                 Map.Entry entry = (Map.Entry) iterator.next();
@@ -301,10 +301,10 @@ public class QuestionTypeSixFragment extends Fragment implements BaseReponseInte
                     }else if (type==2){
                         tvAnswerTwo.setText(questionTwo.get(selectPosition).getName());
                         // Same as the type 1 branch, but the entry is stored under idTwo.
-                        listMapSize.put("" + idTwo, mDataList.get(selectPosition));
+                        mapData.put("" + idTwo, mDataList.get(selectPosition));
                         List<QuestionAnswer.EventAnswerListBean> listBeanList = new ArrayList<>();
-                        if (listMapSize.size() == 2) {
-                            Iterator iterator = listMapSize.entrySet().iterator();
+                        if (mapData.size() == 2) {
+                            Iterator iterator = mapData.entrySet().iterator();
                             while (iterator.hasNext()) {
                                 QuestionAnswer.EventAnswerListBean listBean = new QuestionAnswer.EventAnswerListBean();
                                 Map.Entry entry = (Map.Entry) iterator.next();
