@@ -170,11 +170,11 @@ public class WeekArrangeFragment extends AppBaseFragment implements BaseReponseI
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(OrderEvent b) {
+    public void Event(OrderEvent orderEvent) {
         // Type 12 marks a booked slot. updatePositon indexes the flat list, header rows included,
         // and must lie within it.
-        if (b.getType() == 12) {//刷新预约状态
-            valueDataBeans.get(b.getUpdatePositon()).setIsBespeak(1);
+        if (orderEvent.getType() == 12) {//刷新预约状态
+            valueDataBeans.get(orderEvent.getUpdatePositon()).setIsBespeak(1);
             arrangeWeekTimeAdapter.notifyDataSetChanged();
         }
     }

@@ -174,13 +174,13 @@ public class WeekArrangeFragment2 extends AppBaseFragment implements BaseReponse
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(OrderEvent b) {
-        if (b.getType() == 12) {//刷新预约状态
+    public void Event(OrderEvent orderEvent) {
+        if (orderEvent.getType() == 12) {//刷新预约状态
             // The index counts header rows. The list may be empty between a clear and the next
             // response, and it is indexed without a range check.
-            valueDataBeans.get(b.getUpdatePositon()).setIsBespeak(1);
+            valueDataBeans.get(orderEvent.getUpdatePositon()).setIsBespeak(1);
             arrangeWeekTimeAdapter.notifyDataSetChanged();
-        } else  if (b.getType() == 110) {//重新加载列表
+        } else  if (orderEvent.getType() == 110) {//重新加载列表
             SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
             String time = dataFormat.format(new Date());
             BaseRequestBean request = new BaseRequestBean();
