@@ -136,7 +136,7 @@ public class WeekArrangeFragment extends AppBaseFragment implements BaseReponseI
         // The list is cleared on each response, so a repeat of this request, such as the one sent
         // when the view is recreated, replaces the rows rather than appends to them.
         valueDataBeans.clear();
-        ArrangeWeekBean arrangeWeekBean = (ArrangeWeekBean) JacksonUtil.fromJson(responseString, ArrangeWeekBean.class);
+        ArrangeWeekBean arrangeWeekBean = JacksonUtil.fromJson(responseString, ArrangeWeekBean.class);
         List<ArrangeWeekBean.DataDataBean> beans = arrangeWeekBean.getData();
         for (int i = 0; i < beans.size(); i++) {
             ArrangeWeekBean.DataDataBean.ValueDataBean valueDataBean = new ArrangeWeekBean.DataDataBean.ValueDataBean();
@@ -170,11 +170,11 @@ public class WeekArrangeFragment extends AppBaseFragment implements BaseReponseI
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(OrderEvent b) {
+    public void Event(OrderEvent orderEvent) {
         // Type 12 marks a booked slot. updatePositon indexes the flat list, header rows included,
         // and must lie within it.
-        if (b.getType() == 12) {//刷新预约状态
-            valueDataBeans.get(b.getUpdatePositon()).setIsBespeak(1);
+        if (orderEvent.getType() == 12) {//刷新预约状态
+            valueDataBeans.get(orderEvent.getUpdatePositon()).setIsBespeak(1);
             arrangeWeekTimeAdapter.notifyDataSetChanged();
         }
     }
